@@ -37,7 +37,7 @@ public final class SChangeSet3 extends Struct<SChangeSet3>
 	private final static StructInfo<SChangeSet3> TYPE =
 			new StructInfo(
 				new TypeDef(new Buffer("0000000C534368616E67655365743300000000030000000A2A534368616E67653300000000086368616E676573000000000000000007737472696E67000000000C6465736372697074696F6E000000000000000007737472696E6700000000066E6F746573000000000000000000")),
-				DEMARSHALLER, ClassLiteral.getClass("drjava/superversion/impl/smyle/SChangeSet3"), null
+				DEMARSHALLER, ClassLiteral.getClass("cytaren/superversion/impl/smyle/SChangeSet3"), null
 			);
 	public static StructInfo<SChangeSet3> getTypeInfo()
 	{

@@ -47,7 +47,7 @@ public final class SFile3 extends Struct<SFile3> {
 				)
 			),
 			DEMARSHALLER,
-			ClassLiteral.getClass("drjava/superversion/impl/smyle/SFile3"), // Java class that represents the struct
+			ClassLiteral.getClass("cytaren/superversion/impl/smyle/SFile3"), // Java class that represents the struct
 			null
 		);
 

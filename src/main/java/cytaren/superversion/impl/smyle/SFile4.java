@@ -51,7 +51,7 @@ public final class SFile4 extends Struct<SFile4> {
 			), 
 
 			DEMARSHALLER,
-			ClassLiteral.getClass("drjava/superversion/impl/smyle/SFile4"), // Java class that represents the struct
+			ClassLiteral.getClass("cytaren/superversion/impl/smyle/SFile4"), // Java class that represents the struct
 			null
 		);
 
