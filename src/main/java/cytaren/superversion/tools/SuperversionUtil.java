@@ -1,9 +1,9 @@
 package cytaren.superversion.tools;
 
+import com.nothome.delta.ByteBufferSeekableSource;
 import com.nothome.delta.Delta;
 import com.nothome.delta.GDiffPatcher;
 import com.nothome.delta.GDiffWriter;
-import com.nothome.delta.TooShortException;
 
 import cytaren.smyle.SmyleIOException;
 import cytaren.superversion.SuperversionException;
@@ -93,13 +93,12 @@ public class SuperversionUtil implements UserTypes, Permissions {
 
 	/**
 	 * Computes an X-delta and returns a GDiff-encoded patch.
-	 * @return null if the data is too short for a delta
 	 */
 	public static byte[] diffXDelta(byte[] source, byte[] target) {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			new Delta().computeDelta(new RandomAccessArray(source),
-				new ByteArrayInputStream(target), target.length, new GDiffWriter(new DataOutputStream(out)));
+			new Delta().compute(new ByteBufferSeekableSource(source),
+				new ByteArrayInputStream(target), new GDiffWriter(new DataOutputStream(out)));
 			byte[] patch = out.toByteArray();
 			System.out.println("xdelta: " + source.length + "/" + target.length + " => " + patch.length);
 
@@ -107,14 +106,11 @@ public class SuperversionUtil implements UserTypes, Permissions {
 			out = new ByteArrayOutputStream();
 			// Applying the fresh patch to the source must reproduce the target byte for byte, so a
 			// faulty delta is never returned.
-			GDiffPatcher.patch(new RandomAccessArray(source), out, new ByteArrayInputStream(patch));
+			new GDiffPatcher().patch(new ByteBufferSeekableSource(source), new ByteArrayInputStream(patch), out);
 			if (!Arrays.equals(target, out.toByteArray()))
 				throw new SuperversionException("Xdelta double-check failed!");
 
 			return patch;
-		} catch (TooShortException e) {
-			// A null return means no delta was produced for this pair.
-			return null;
 		} catch (Exception e) {
 			// The double-check's own SuperversionException is also caught here and wrapped once
 			// more.
@@ -128,7 +124,7 @@ public class SuperversionUtil implements UserTypes, Permissions {
 	public static byte[] patchXDelta(byte[] prevData, byte[] delta) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
-			GDiffPatcher.patch(new RandomAccessArray(prevData), out, new ByteArrayInputStream(delta));
+			new GDiffPatcher().patch(new ByteBufferSeekableSource(prevData), new ByteArrayInputStream(delta), out);
 		} catch (Exception e) {
 			throw new SuperversionException(e);
 		}

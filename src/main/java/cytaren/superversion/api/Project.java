@@ -1,0 +1,53 @@
+package cytaren.superversion.api;
+
+import java.util.List;
+
+/**
+ * A versioned project: its states, work areas, users and connection settings.
+ */
+public interface Project {
+	String getName();
+
+	State getInitialState();
+
+	/** "major.minor", in parentheses for a state not yet on the server of a remote-enabled project. */
+	String stateToString(State state);
+
+	/** The states from one state to another, through their nearest common predecessor. */
+	Path findPath(State from, State to);
+
+	/** True once a server name is set. */
+	boolean isRemoteEnabled();
+
+	/** The work area at path, created and brought to the state of marker HEAD if there is none. */
+	WorkArea cmdCheckout(String path);
+
+	List<WorkArea> getWorkAreas();
+
+	WorkArea getWorkArea(int index);
+
+	void cmdSetServerName(String serverName);
+
+	String getServerName();
+
+	void cmdSetRemoteProjectName(String remoteProjectName);
+
+	String getRemoteProjectName();
+
+	void cmdSetRemoteUser(String remoteUser);
+
+	String getRemoteUser();
+
+	void cmdSetRemotePass(String remotePass);
+
+	String getRemotePass();
+
+	/** Adds a user, or gives an existing one the new password and type. */
+	void cmdAddUser(String name, String password, int userType);
+
+	void addProjectListener(ProjectListener l);
+
+	void removeProjectListener(ProjectListener l);
+
+	void close();
+}

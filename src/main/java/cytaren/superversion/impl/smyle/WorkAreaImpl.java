@@ -1,0 +1,231 @@
+package cytaren.superversion.impl.smyle;
+
+import cytaren.superversion.api.AddPatternChange;
+import cytaren.superversion.api.Change;
+import cytaren.superversion.api.PatternTypes;
+import cytaren.superversion.api.Project;
+import cytaren.superversion.api.SimpleChange;
+import cytaren.superversion.api.State;
+import cytaren.superversion.api.UpdateAction;
+import cytaren.superversion.api.UpdateConflict;
+import cytaren.superversion.api.UpdatePreview;
+import cytaren.superversion.api.WorkArea;
+import cytaren.superversion.filesystem.File;
+import cytaren.superversion.filesystem.MutableDirectory;
+import cytaren.superversion.tools.FileUtil;
+import cytaren.superversion.tools.Pattern;
+import cytaren.superversion.tools.Scanner;
+import cytaren.superversion.tools.SuperversionUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
+
+/**
+ * A work area of a stored project; its row is read afresh by every call.
+ */
+public class WorkAreaImpl implements WorkArea, PatternTypes {
+	private final ProjectImpl project;
+	private final int id;
+
+	WorkAreaImpl(ProjectImpl project, int id) {
+		this.project = project;
+		this.id = id;
+	}
+
+	private SWorkArea row() {
+		for (SWorkArea row : project.db.select(SWorkArea.getTypeInfo(), ProjectImpl.workAreaFilter()))
+			if (row.id == id)
+				return row;
+		throw new IllegalStateException("No work area " + id);
+	}
+
+	private MutableDirectory dir() {
+		return project.manager.fs.getDirectory(getPath());
+	}
+
+	public Project getProject() {
+		return project;
+	}
+
+	public String getPath() {
+		return row().dir;
+	}
+
+	public State getCurrentState() {
+		return project.getState(row().currentState);
+	}
+
+	private StateImpl current() {
+		return project.getState(row().currentState);
+	}
+
+	/** The files of a state by path. */
+	static Map<String, SFile4> files(StateImpl state) {
+		Map<String, SFile4> files = new TreeMap<String, SFile4>();
+		for (SFile4 file : state.row.contentsCache)
+			files.put(file.path, file);
+		return files;
+	}
+
+	/** Applies pattern changes to a pattern list: additions go to the front. */
+	static List<SPattern> applyPatterns(List<SPattern> patterns, List<SChange3> changes) {
+		List<SPattern> result = new ArrayList<SPattern>(patterns);
+		for (SChange3 change : changes)
+			if (change.type == Change.ADD_PATTERN)
+				result.add(0, new SPattern(change.file, change.newContentsDataRef));
+			else if (change.type == Change.REMOVE_PATTERN)
+				for (SPattern pattern : result)
+					if (pattern.path.equals(change.file)) {
+						result.remove(pattern);
+						break;
+					}
+		return result;
+	}
+
+	private List<SPattern> patterns() {
+		return applyPatterns(current().row.patternCache, row().uncommittedChanges);
+	}
+
+	public List<Pattern> getPatterns() {
+		List<Pattern> result = new ArrayList<Pattern>();
+		for (SPattern pattern : patterns())
+			result.add(new Pattern(pattern.path, pattern.type));
+		return result;
+	}
+
+	public void cmdSetPatterns(List<Pattern> patterns) {
+		cmdAddChanges(SuperversionUtil.comparePatternLists(getPatterns(), patterns));
+	}
+
+	public List<Change> findFileChanges() {
+		MutableDirectory dir = dir();
+		List<SPattern> patterns = patterns();
+		Map<String, SFile4> files = files(current());
+		List<Change> result = new ArrayList<Change>();
+		for (String path : new Scanner(null).collectFilePaths(dir)) {
+			int type = ProjectImpl.patternType(patterns, path);
+			if (type == IGNORE)
+				continue;
+			byte[] bytes = dir.getFile(path).getContents().getBytes();
+			SFile4 file = files.remove(path);
+			if (file == null || file.fingerprint != ProjectImpl.fingerprint(bytes))
+				result.add(new FileChange(file == null ? Change.ADD : Change.MODIFY, path,
+						new DataImpl(bytes, type == BINARY || type == AUTO && FileUtil.isBinary(bytes)), ""));
+		}
+		for (String path : files.keySet())
+			if (ProjectImpl.patternType(patterns, path) != IGNORE)
+				result.add(new SimpleChange(Change.DELETE, path));
+		return result;
+	}
+
+	public synchronized void cmdAddChanges(List<Change> changes) {
+		SWorkArea row = row();
+		Map<String, SFile4> files = files(current());
+		for (Change change : changes) {
+			SChange3 s = new SChange3(change.getType(), change.getPath(), 0, 0, change.getComment());
+			if (change instanceof DataContents) {
+				byte[] bytes = ((DataContents) change).getContents().getBytes();
+				SFile4 base = files.get(change.getPath());
+				s.newContentsDataRef = project.storeData(bytes, base == null ? 0 : base.contentsDataRef);
+				s.newFingerprint = ProjectImpl.fingerprint(bytes);
+			} else if (change instanceof AddPatternChange)
+				s.newContentsDataRef = ((AddPatternChange) change).getPatternType();
+			if (s.type <= Change.MODIFY)
+				for (SChange3 pending : new ArrayList<SChange3>(row.uncommittedChanges))
+					if (pending.type <= Change.MODIFY && pending.file.equals(s.file))
+						row.uncommittedChanges.remove(pending);
+			row.uncommittedChanges.add(s);
+		}
+		project.db.update(SWorkArea.getTypeInfo(), row);
+	}
+
+	public void cmdSetDescription(String description, String notes) {
+		project.db.update(SWorkArea.getTypeInfo(), row().changeSetDescription(description).changeSetNotes(notes));
+	}
+
+	public synchronized void cmdCommit() {
+		SWorkArea row = row();
+		StateImpl current = current();
+		SState8 parent = current.row;
+		int major = parent.major, minor = parent.minor + 1;
+		if (!current.getSuccessors().isEmpty()) {
+			for (SState8 s : project.db.select(SState8.getTypeInfo(), new SState8_filter()))
+				major = Math.max(major, s.major);
+			major++;
+			minor = 1;
+		}
+		long date = project.manager.clock.getTime();
+		List<SPattern> patterns = applyPatterns(parent.patternCache, row.uncommittedChanges);
+		Map<String, SFile4> files = files(current);
+		for (SChange3 change : row.uncommittedChanges)
+			if (change.type == Change.DELETE)
+				files.remove(change.file);
+			else if (change.type == Change.ADD || change.type == Change.MODIFY) {
+				int type = ProjectImpl.patternType(patterns, change.file);
+				boolean binary = type == BINARY || type == AUTO && FileUtil.isBinary(project.loadData(change.newContentsDataRef));
+				files.put(change.file, new SFile4(change.file, change.newContentsDataRef, change.newFingerprint, major, minor, date, binary));
+			}
+		SChangeSet3 changeSet = new SChangeSet3(row.uncommittedChanges, row.changeSetDescription == null ? "" : row.changeSetDescription,
+				row.changeSetNotes == null ? "" : row.changeSetNotes);
+		SState8 state = project.db.insert(SState8.getTypeInfo(), new SState8(0, State.CHANGED, date, parent.id, changeSet, 0, major,
+				minor, 0, 0, null, new ArrayList<SFile4>(files.values()), new ArrayList<SPattern>(patterns)));
+		row.uncommittedChanges.clear();
+		project.db.update(SWorkArea.getTypeInfo(), row.currentState(state.id).changeSetDescription("").changeSetNotes(""));
+		project.fireProjectChanged();
+	}
+
+	public UpdatePreview previewUpdate(State target) {
+		UpdatePreview preview = new UpdatePreview();
+		MutableDirectory dir = dir();
+		Map<String, SFile4> from = files(current()), to = files((StateImpl) target.reload());
+		TreeSet<String> paths = new TreeSet<String>(from.keySet());
+		paths.addAll(to.keySet());
+		for (String path : paths) {
+			SFile4 f = from.get(path), t = to.get(path);
+			File file = dir.getFile(path);
+			Long local = file == null ? null : ProjectImpl.fingerprint(file.getContents().getBytes());
+			Long wanted = t == null ? null : t.fingerprint;
+			if (local == null ? wanted == null : local.equals(wanted))
+				continue;
+			DataImpl contents = t == null ? null : new DataImpl(project, t.contentsDataRef, t.binary);
+			if (local == null ? f == null : f != null && local == f.fingerprint)
+				preview.getActions().add(new UpdateAction(path, contents));
+			else if (f != t && (f == null || t == null || f.fingerprint != t.fingerprint))
+				preview.getConflicts().add(new UpdateConflict(path, contents));
+		}
+		return preview;
+	}
+
+	public synchronized void cmdUpdate(State target) {
+		MutableDirectory dir = dir();
+		for (UpdateAction action : previewUpdate(target).getActions())
+			if (action.contents == null)
+				dir.deleteFile(action.path);
+			else
+				dir.saveFile(action.path, action.contents.getBytes());
+		cmdPassiveUpdate(target);
+	}
+
+	public synchronized void cmdPassiveUpdate(State target) {
+		project.db.update(SWorkArea.getTypeInfo(), row().currentState(target.getID()));
+	}
+
+	public void reconstructFile(String path, State state) {
+		SFile4 file = files((StateImpl) state.reload()).get(path);
+		if (file == null)
+			dir().deleteFile(path);
+		else
+			dir().saveFile(path, project.loadData(file.contentsDataRef));
+	}
+
+	public boolean equals(Object o) {
+		return o instanceof WorkAreaImpl && ((WorkAreaImpl) o).project == project && ((WorkAreaImpl) o).id == id;
+	}
+
+	public int hashCode() {
+		return id;
+	}
+}

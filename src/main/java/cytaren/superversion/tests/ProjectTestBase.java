@@ -1,0 +1,132 @@
+package cytaren.superversion.tests;
+
+import cytaren.superversion.api.Change;
+import cytaren.superversion.api.Clock;
+import cytaren.superversion.api.Data;
+import cytaren.superversion.api.ModifyFileChange;
+import cytaren.superversion.api.Project;
+import cytaren.superversion.api.ProjectManager;
+import cytaren.superversion.api.WorkArea;
+import cytaren.superversion.filesystem.FileSystem;
+import cytaren.superversion.impl.smyle.DataContents;
+import cytaren.util.Logger;
+import cytaren.util.StdOutLogger;
+import cytaren.util.XTestCase;
+import cytaren.vats.Promise;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+/** Base of the tests that work on a project "test" with a work directory in a mock file system.
+ */
+public abstract class ProjectTestBase extends XTestCase {
+  Project project;
+  String projectName = "test";
+  ProjectManager projectManager;
+  WorkArea workArea;
+  DirectoryMock workDir;
+  FileSystemMock fs;
+  ClockMock clock;
+  ListenerMock listener;
+  Logger logger;
+  /** Number of files addState has made; names them path0, path1, ... */
+  private int files;
+  /** Steps rotate has taken. */
+  private int rotations;
+
+  protected void setUp() throws Exception {
+    fs = new FileSystemMock();
+    clock = new ClockMock();
+    logger = new StdOutLogger();
+    workDir = createDir("workdir");
+    projectManager = createProjectManager(fs, clock);
+    project = projectManager.cmdCreateProject(projectName);
+  }
+
+  protected abstract ProjectManager createProjectManager(FileSystem fs, Clock clock);
+
+  DirectoryMock createDir(String name) {
+    DirectoryMock dir = new DirectoryMock(name);
+    fs.addDir(name, dir);
+    return dir;
+  }
+
+  void checkout() throws Exception {
+    workArea = project.cmdCheckout(workDir.getPath());
+  }
+
+  /** Commits one new file with contents "contents" and returns its name. */
+  String addState() throws Exception {
+    if (workArea == null)
+      checkout();
+    String name = "path" + files++;
+    workDir.files.add(new FileMock(name, "contents"));
+    commit();
+    return name;
+  }
+
+  void commit() throws Exception {
+    workArea.cmdAddChanges(getChanges(findFileChanges()));
+    workArea.cmdCommit();
+  }
+
+  List<Change> findFileChanges() throws Exception {
+    return findFileChanges(workArea);
+  }
+
+  List<Change> findFileChanges(WorkArea wa) throws Exception {
+    return wa.findFileChanges();
+  }
+
+  List<Change> getChanges(List<Change> found) throws Exception {
+    return found;
+  }
+
+  /** Closes and opens the project again: through the same manager, then through a new one.
+   * @return false when no step is left */
+  boolean rotate() {
+    switch (rotations++) {
+    case 0:
+      project.close();
+      break;
+    case 1:
+      projectManager.close();
+      projectManager = createProjectManager(fs, clock);
+      break;
+    default:
+      return false;
+    }
+    setProject(projectManager.openProject(projectName));
+    return true;
+  }
+
+  void setProject(Project p) {
+    project = p;
+    workArea = null;
+  }
+
+  String getStringContents(Data d) throws Exception {
+    return new String(d.getBytes());
+  }
+
+  String getStringContents(ModifyFileChange c) throws Exception {
+    return getStringContents(c.getContents());
+  }
+
+  String getStringContents(DataContents c) throws Exception {
+    return getStringContents(c.getContents());
+  }
+
+  /** Waits for the promise; its value, or null if it broke. */
+  <A> A resolvePromise(Promise<A> p) throws InterruptedException {
+    while (!p.isResolved())
+      Thread.sleep(10);
+    return p.isFulfilled() ? p.getValue() : null;
+  }
+
+  void assertListEquals(Object[] expected, Collection<?> actual) {
+    assertEquals(Arrays.asList(expected), new ArrayList<Object>(actual));
+  }
+}
