@@ -1,6 +1,7 @@
 package cytaren.superversion.api;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * A versioned project: its states, work areas, users and connection settings.
@@ -15,6 +16,24 @@ public interface Project {
 
 	/** The states from one state to another, through their nearest common predecessor. */
 	Path findPath(State from, State to);
+
+	/** Points a marker at a state; a null state leaves it unassigned. */
+	void cmdSetMarker(String name, State state);
+
+	void cmdDeleteMarker(String name);
+
+	/** The state of a marker, or null. */
+	State getMarker(String name);
+
+	/** Marker names and their state IDs, 0 for an unassigned marker. */
+	Map<String, Integer> getMarkerMap();
+
+	List<MarkerHistoryEntry> getMarkerHistory(String name);
+
+	List<Merge> getMerges();
+
+	/** The file changes in the history whose text contents contain text, ignoring case. */
+	List<SearchHit> searchHistory(String text);
 
 	/** True once a server name is set. */
 	boolean isRemoteEnabled();

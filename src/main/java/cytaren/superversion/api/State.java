@@ -45,5 +45,10 @@ public interface State {
 		ChangeSet getChangeSet();
 
 		State getPreviousState();
+
+		/** The edits of description and notes, oldest first. */
+		List<MetaChange> getMetaHistory();
+
+		void cmdChangeDescriptionAndNotes(String description, String notes);
 	}
 }

@@ -41,6 +41,18 @@ public interface WorkArea {
 	/** Moves to the target state without touching the files. */
 	void cmdPassiveUpdate(State target);
 
+	/** What cmdMerge(other) would do to the files. */
+	UpdatePreview previewMerge(State other);
+
+	/**
+	 * Brings the changes from the nearest common predecessor to other into the files, keeping
+	 * conflicting local files, and adds a MergeDoneChange to the pending change set.
+	 */
+	void cmdMerge(State other);
+
+	/** The states from the current one back whose change sets changed path, newest first. */
+	List<FileHistoryEntry> getFileHistory(String path);
+
 	/** Writes the version of path in state into the directory. */
 	void reconstructFile(String path, State state);
 }

@@ -9,6 +9,7 @@ import cytaren.smyle.SmyleIOException;
 import cytaren.superversion.SuperversionException;
 import cytaren.superversion.api.AddPatternChange;
 import cytaren.superversion.api.Change;
+import cytaren.superversion.api.ModifyFileChange;
 import cytaren.superversion.api.Path;
 import cytaren.superversion.api.Permissions;
 import cytaren.superversion.api.Project;
@@ -16,16 +17,20 @@ import cytaren.superversion.api.RemovePatternChange;
 import cytaren.superversion.api.RenameChange;
 import cytaren.superversion.api.State;
 import cytaren.superversion.api.UserTypes;
+import cytaren.superversion.filesystem.Directory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Utility methods for the core Superversion implementation.
@@ -282,26 +287,60 @@ public class SuperversionUtil implements UserTypes, Permissions {
 	}
 
 	/**
-	 * Inspects the types of the given changes; the returned list is always empty.
+	 * The changes that undo the given ones: file changes with old and new contents swapped, renames
+	 * turned round, added patterns removed. A removed pattern has no type to add back and is left
+	 * out.
 	 */
 	private static List<Change> reverseChangeSet(List<Change> changes) {
 		List<Change> result = new ArrayList<Change>();
 		for (Change change : changes) {
-			change.getType();
+			if (change instanceof ModifyFileChange)
+				result.add(((ModifyFileChange) change).withContents(((ModifyFileChange) change).getContents(),
+						((ModifyFileChange) change).getOldContents()));
+			else if (change.getType() == 12)
+				result.add(new RenameChange(((RenameChange) change).getNewPath(), ((RenameChange) change).getOldPath()));
+			else if (change instanceof AddPatternChange)
+				result.add(new RemovePatternChange(change.getPath()));
 		}
 
 		return result;
 	}
 
 	/**
-	 * Looks up the path between two states; no differences are computed and null is returned.
+	 * Computes the changes between two states along the path between them, one per path, sorted by
+	 * path: the file changes combined from the oldest to the newest contents, the others as the
+	 * last one.
 	 */
 	public static List<Change> diffStates(Project project, State from, State to) {
 		Map<String, Change> changes = new TreeMap<String, Change>();
 
 		Path path = project.findPath(from, to);
+		// getChanges lists the steps from the last to the first.
+		List<List<Change>> steps = getChanges(path);
+		for (int i = steps.size() - 1; i >= 0; i--)
+			for (Change change : steps.get(i)) {
+				Change before = changes.remove(change.getPath());
+				if (before instanceof ModifyFileChange && change instanceof ModifyFileChange)
+					change = ((ModifyFileChange) change).withContents(((ModifyFileChange) before).getOldContents(),
+							((ModifyFileChange) change).getContents());
+				if (change != null)
+					changes.put(change.getPath(), change);
+			}
 
-		return null;
+		return new ArrayList<Change>(changes.values());
+	}
+
+	/**
+	 * Writes the files of a state into a zip archive.
+	 */
+	public static void exportState(State state, java.io.File zip) throws java.io.IOException {
+		Directory dir = state.asDirectory();
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			for (String file : new Scanner(null).collectFilePaths(dir)) {
+				out.putNextEntry(new ZipEntry(file));
+				out.write(dir.getFile(file).getContents().getBytes());
+			}
+		}
 	}
 
 	/**

@@ -3,6 +3,7 @@ package cytaren.superversion.impl.smyle;
 import cytaren.superversion.api.AddPatternChange;
 import cytaren.superversion.api.Change;
 import cytaren.superversion.api.ChangeSet;
+import cytaren.superversion.api.MergeDoneChange;
 import cytaren.superversion.api.RemovePatternChange;
 import cytaren.superversion.api.SimpleChange;
 
@@ -16,28 +17,37 @@ public class ChangeSetImpl implements ChangeSet {
 	private final SChangeSet3 row;
 	private final List<Change> changes = new ArrayList<Change>();
 
-	ChangeSetImpl(ProjectImpl project, SChangeSet3 row, List<SFile4> files) {
+	/** @param files, oldFiles the files of the state and of its predecessor */
+	ChangeSetImpl(ProjectImpl project, SChangeSet3 row, List<SFile4> files, List<SFile4> oldFiles) {
 		this.row = row;
 		for (SChange3 change : row.changes)
-			changes.add(toChange(project, change, files));
+			changes.add(toChange(project, change, files, oldFiles));
 	}
 
-	/** The API form of a stored change; file contents are binary as the file in files is. */
-	static Change toChange(ProjectImpl project, SChange3 change, List<SFile4> files) {
+	/** The API form of a stored change. */
+	static Change toChange(ProjectImpl project, SChange3 change, List<SFile4> files, List<SFile4> oldFiles) {
 		switch (change.type) {
 		case Change.ADD:
 		case Change.MODIFY:
-			boolean binary = false;
-			for (SFile4 file : files)
-				if (file.path.equals(change.file))
-					binary = file.binary;
-			return new FileChange(change.type, change.file, new DataImpl(project, change.newContentsDataRef, binary), change.comment);
+		case Change.DELETE:
+			SFile4 file = find(files, change.file), old = find(oldFiles, change.file);
+			return new FileChange(change.type, change.file, file == null ? null : new DataImpl(project, file.contentsDataRef, file.binary),
+					old == null ? null : new DataImpl(project, old.contentsDataRef, old.binary), change.comment);
+		case Change.MERGE_DONE:
+			return new MergeDoneChange(project.getState(change.newContentsDataRef), project.getState((int) change.newFingerprint));
 		case Change.ADD_PATTERN:
 			return new AddPatternChange(change.file, change.newContentsDataRef);
 		case Change.REMOVE_PATTERN:
 			return new RemovePatternChange(change.file);
 		}
 		return new SimpleChange(change.type, change.file);
+	}
+
+	private static SFile4 find(List<SFile4> files, String path) {
+		for (SFile4 file : files)
+			if (file.path.equals(path))
+				return file;
+		return null;
 	}
 
 	public String getDescription() {

@@ -2,16 +2,22 @@ package cytaren.superversion.impl.smyle;
 
 import cytaren.smyle.Database;
 import cytaren.smyle.meta.Filter;
+import cytaren.superversion.api.Change;
+import cytaren.superversion.api.MarkerHistoryEntry;
+import cytaren.superversion.api.Merge;
 import cytaren.superversion.api.Path;
 import cytaren.superversion.api.PatternTypes;
 import cytaren.superversion.api.Project;
 import cytaren.superversion.api.ProjectListener;
+import cytaren.superversion.api.SearchHit;
 import cytaren.superversion.api.State;
 import cytaren.superversion.api.WorkArea;
 import cytaren.superversion.tools.SuperversionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.zip.CRC32;
 
 import org.artsProject.util.ByteVector;
@@ -68,15 +74,88 @@ public class ProjectImpl implements Project {
 	}
 
 	public Path findPath(State from, State to) {
-		List<State> up = new ArrayList<State>(), down = new ArrayList<State>();
-		for (State s = from; s != null; s = s.getType() == State.CHANGED ? s.asChangedState().getPreviousState() : null)
-			up.add(s);
+		List<State> up = ancestors(from), down = new ArrayList<State>();
 		State common = to;
 		for (; !up.contains(common); common = common.asChangedState().getPreviousState())
 			down.add(0, common);
 		final List<State> states = new ArrayList<State>(up.subList(0, up.indexOf(common) + 1));
 		states.addAll(down);
 		return () -> states;
+	}
+
+	/** The state and its predecessors back to the initial state. */
+	static List<State> ancestors(State state) {
+		List<State> result = new ArrayList<State>();
+		for (State s = state; s != null; s = s.getType() == State.CHANGED ? s.asChangedState().getPreviousState() : null)
+			result.add(s);
+		return result;
+	}
+
+	public synchronized void cmdSetMarker(String name, State state) {
+		int id = state == null ? 0 : state.getID();
+		SMarker marker = db.selectFirst(SMarker.getTypeInfo(), new SMarker_filter().nameEquals(name));
+		if (marker == null)
+			marker = db.insert(SMarker.getTypeInfo(), new SMarker(0, name, id));
+		recordMarkerChange(name, marker.state, id);
+		db.update(SMarker.getTypeInfo(), marker.state(id));
+		fireMarkersMoved();
+	}
+
+	public synchronized void cmdDeleteMarker(String name) {
+		SMarker marker = db.selectFirst(SMarker.getTypeInfo(), new SMarker_filter().nameEquals(name));
+		if (marker == null)
+			return;
+		db.delete(SMarker.getTypeInfo(), new SMarker_filter().nameEquals(name));
+		recordMarkerChange(name, marker.state, DELETED);
+		fireMarkersMoved();
+	}
+
+	/** The new state of a marker change that deletes the marker. */
+	static final int DELETED = -1;
+
+	private void recordMarkerChange(String name, int oldState, int newState) {
+		db.insert(SMarkerChange2.getTypeInfo(), new SMarkerChange2(0, manager.clock.getTime(), name, oldState, newState, getRemoteUser()));
+	}
+
+	public State getMarker(String name) {
+		SMarker marker = db.selectFirst(SMarker.getTypeInfo(), new SMarker_filter().nameEquals(name));
+		return marker == null ? null : getState(marker.state);
+	}
+
+	public Map<String, Integer> getMarkerMap() {
+		Map<String, Integer> result = new TreeMap<String, Integer>();
+		for (SMarker marker : db.select(SMarker.getTypeInfo(), new SMarker_filter()))
+			result.put(marker.name, marker.state);
+		return result;
+	}
+
+	public List<MarkerHistoryEntry> getMarkerHistory(String name) {
+		List<MarkerHistoryEntry> result = new ArrayList<MarkerHistoryEntry>();
+		for (SMarkerChange2 c : db.select(SMarkerChange2.getTypeInfo(), new SMarkerChange2_filter().markerEquals(name).orderById()))
+			result.add(new MarkerHistoryEntry(getState(c.newState), c.newState == DELETED, c.user, c.date));
+		return result;
+	}
+
+	public List<Merge> getMerges() {
+		List<Merge> result = new ArrayList<Merge>();
+		for (SMerge m : db.select(SMerge.getTypeInfo(), new SMerge_filter().orderById()))
+			result.add(new Merge(getState(m.reference), getState(m.other), getState(m.target)));
+		return result;
+	}
+
+	public List<SearchHit> searchHistory(String text) {
+		List<SearchHit> result = new ArrayList<SearchHit>();
+		text = text.toLowerCase();
+		for (SState8 row : db.select(SState8.getTypeInfo(), new SState8_filter().typeEquals(State.CHANGED).orderById())) {
+			StateImpl state = new StateImpl(this, row);
+			for (Change change : state.getChangeSet().getChanges())
+				if (change.getType() != Change.DELETE && change instanceof FileChange) {
+					DataImpl contents = ((FileChange) change).getContents();
+					if (!contents.isBinary() && new String(contents.getBytes()).toLowerCase().contains(text))
+						result.add(new SearchHit(state, change));
+				}
+		}
+		return result;
 	}
 
 	public boolean isRemoteEnabled() {
@@ -106,6 +185,15 @@ public class ProjectImpl implements Project {
 
 	public WorkArea getWorkArea(int index) {
 		return getWorkAreas().get(index);
+	}
+
+	/** A filter over all meta changes, in creation order. */
+	static Filter<SMetaChange> metaChangeFilter() {
+		return new Filter<SMetaChange>() {
+			protected SMetaChange createElement() {
+				return new SMetaChange();
+			}
+		};
 	}
 
 	/** A filter over all work areas, in creation order. */
@@ -170,6 +258,11 @@ public class ProjectImpl implements Project {
 
 	public void removeProjectListener(ProjectListener l) {
 		listeners.remove(l);
+	}
+
+	void fireMarkersMoved() {
+		for (ProjectListener l : new ArrayList<ProjectListener>(listeners))
+			l.markersMoved();
 	}
 
 	void fireProjectChanged() {

@@ -1,6 +1,7 @@
 package cytaren.superversion.impl.smyle;
 
 import cytaren.superversion.api.ChangeSet;
+import cytaren.superversion.api.MetaChange;
 import cytaren.superversion.api.State;
 import cytaren.superversion.filesystem.Directory;
 
@@ -68,7 +69,52 @@ public class StateImpl implements State.Changed {
 	}
 
 	public ChangeSet getChangeSet() {
-		return new ChangeSetImpl(project, row.changeSet, row.contentsCache);
+		StateImpl previous = project.getState(row.previousState);
+		return new ChangeSetImpl(project, row.changeSet, row.contentsCache,
+				previous == null ? new ArrayList<SFile4>() : previous.row.contentsCache);
+	}
+
+	public List<MetaChange> getMetaHistory() {
+		List<MetaChange> result = new ArrayList<MetaChange>();
+		for (final SMetaChange m : project.db.select(SMetaChange.getTypeInfo(), ProjectImpl.metaChangeFilter()))
+			if (m.state == row.id)
+				result.add(new MetaChange() {
+					public String getOldDescription() {
+						return m.oldDescription;
+					}
+
+					public String getNewDescription() {
+						return m.newDescription;
+					}
+
+					public String getOldNotes() {
+						return m.oldNotes;
+					}
+
+					public String getNewNotes() {
+						return m.newNotes;
+					}
+
+					public long getDate() {
+						return m.date;
+					}
+
+					public String getUser() {
+						return m.user;
+					}
+				});
+		return result;
+	}
+
+	public void cmdChangeDescriptionAndNotes(String description, String notes) {
+		SState8 s = project.getState(row.id).row;
+		ChangeSet old = project.getState(row.id).getChangeSet();
+		project.db.insert(SMetaChange.getTypeInfo(), new SMetaChange(0, s.id, project.manager.clock.getTime(),
+				old.getDescription(), old.getNotes(), description, notes, project.getRemoteUser()));
+		s.changeSet.description = description;
+		s.changeSet.notes = notes;
+		project.db.update(SState8.getTypeInfo(), s);
+		project.fireProjectChanged();
 	}
 
 	public State getPreviousState() {

@@ -2,9 +2,10 @@ package cytaren.superversion.impl.smyle;
 
 import cytaren.superversion.api.AddPatternChange;
 import cytaren.superversion.api.Change;
+import cytaren.superversion.api.FileHistoryEntry;
+import cytaren.superversion.api.MergeDoneChange;
 import cytaren.superversion.api.PatternTypes;
 import cytaren.superversion.api.Project;
-import cytaren.superversion.api.SimpleChange;
 import cytaren.superversion.api.State;
 import cytaren.superversion.api.UpdateAction;
 import cytaren.superversion.api.UpdateConflict;
@@ -18,6 +19,7 @@ import cytaren.superversion.tools.Scanner;
 import cytaren.superversion.tools.SuperversionUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -113,12 +115,16 @@ public class WorkAreaImpl implements WorkArea, PatternTypes {
 			SFile4 file = files.remove(path);
 			if (file == null || file.fingerprint != ProjectImpl.fingerprint(bytes))
 				result.add(new FileChange(file == null ? Change.ADD : Change.MODIFY, path,
-						new DataImpl(bytes, type == BINARY || type == AUTO && FileUtil.isBinary(bytes)), ""));
+						new DataImpl(bytes, type == BINARY || type == AUTO && FileUtil.isBinary(bytes)), data(file), ""));
 		}
-		for (String path : files.keySet())
-			if (ProjectImpl.patternType(patterns, path) != IGNORE)
-				result.add(new SimpleChange(Change.DELETE, path));
+		for (SFile4 file : files.values())
+			if (ProjectImpl.patternType(patterns, file.path) != IGNORE)
+				result.add(new FileChange(Change.DELETE, file.path, null, data(file), ""));
 		return result;
+	}
+
+	private DataImpl data(SFile4 file) {
+		return file == null ? null : new DataImpl(project, file.contentsDataRef, file.binary);
 	}
 
 	public synchronized void cmdAddChanges(List<Change> changes) {
@@ -126,13 +132,17 @@ public class WorkAreaImpl implements WorkArea, PatternTypes {
 		Map<String, SFile4> files = files(current());
 		for (Change change : changes) {
 			SChange3 s = new SChange3(change.getType(), change.getPath(), 0, 0, change.getComment());
-			if (change instanceof DataContents) {
+			if (change instanceof DataContents && ((DataContents) change).getContents() != null) {
 				byte[] bytes = ((DataContents) change).getContents().getBytes();
 				SFile4 base = files.get(change.getPath());
 				s.newContentsDataRef = project.storeData(bytes, base == null ? 0 : base.contentsDataRef);
 				s.newFingerprint = ProjectImpl.fingerprint(bytes);
 			} else if (change instanceof AddPatternChange)
 				s.newContentsDataRef = ((AddPatternChange) change).getPatternType();
+			else if (change instanceof MergeDoneChange) {
+				s.newContentsDataRef = ((MergeDoneChange) change).getMerged().getID();
+				s.newFingerprint = ((MergeDoneChange) change).getBase().getID();
+			}
 			if (s.type <= Change.MODIFY)
 				for (SChange3 pending : new ArrayList<SChange3>(row.uncommittedChanges))
 					if (pending.type <= Change.MODIFY && pending.file.equals(s.file))
@@ -172,6 +182,9 @@ public class WorkAreaImpl implements WorkArea, PatternTypes {
 				row.changeSetNotes == null ? "" : row.changeSetNotes);
 		SState8 state = project.db.insert(SState8.getTypeInfo(), new SState8(0, State.CHANGED, date, parent.id, changeSet, 0, major,
 				minor, 0, 0, null, new ArrayList<SFile4>(files.values()), new ArrayList<SPattern>(patterns)));
+		for (SChange3 change : row.uncommittedChanges)
+			if (change.type == Change.MERGE_DONE)
+				project.db.insert(SMerge.getTypeInfo(), new SMerge(0, (int) change.newFingerprint, change.newContentsDataRef, state.id));
 		row.uncommittedChanges.clear();
 		project.db.update(SWorkArea.getTypeInfo(), row.currentState(state.id).changeSetDescription("").changeSetNotes(""));
 		project.fireProjectChanged();
@@ -190,7 +203,7 @@ public class WorkAreaImpl implements WorkArea, PatternTypes {
 			Long wanted = t == null ? null : t.fingerprint;
 			if (local == null ? wanted == null : local.equals(wanted))
 				continue;
-			DataImpl contents = t == null ? null : new DataImpl(project, t.contentsDataRef, t.binary);
+			DataImpl contents = data(t);
 			if (local == null ? f == null : f != null && local == f.fingerprint)
 				preview.getActions().add(new UpdateAction(path, contents));
 			else if (f != t && (f == null || t == null || f.fingerprint != t.fingerprint))
@@ -200,17 +213,67 @@ public class WorkAreaImpl implements WorkArea, PatternTypes {
 	}
 
 	public synchronized void cmdUpdate(State target) {
+		apply(previewUpdate(target));
+		cmdPassiveUpdate(target);
+	}
+
+	/** Writes or deletes the files of the actions. */
+	private void apply(UpdatePreview preview) {
 		MutableDirectory dir = dir();
-		for (UpdateAction action : previewUpdate(target).getActions())
+		for (UpdateAction action : preview.getActions())
 			if (action.contents == null)
 				dir.deleteFile(action.path);
 			else
 				dir.saveFile(action.path, action.contents.getBytes());
-		cmdPassiveUpdate(target);
 	}
 
 	public synchronized void cmdPassiveUpdate(State target) {
 		project.db.update(SWorkArea.getTypeInfo(), row().currentState(target.getID()));
+	}
+
+	public UpdatePreview previewMerge(State other) {
+		UpdatePreview preview = new UpdatePreview();
+		MutableDirectory dir = dir();
+		Map<String, SFile4> base = files(commonPredecessor(other)), to = files((StateImpl) other.reload());
+		TreeSet<String> paths = new TreeSet<String>(base.keySet());
+		paths.addAll(to.keySet());
+		for (String path : paths) {
+			SFile4 b = base.get(path), t = to.get(path);
+			if (b == null ? t == null : t != null && b.fingerprint == t.fingerprint)
+				continue;
+			File file = dir.getFile(path);
+			Long local = file == null ? null : ProjectImpl.fingerprint(file.getContents().getBytes());
+			if (local == null ? t == null : t != null && local == t.fingerprint)
+				continue;
+			DataImpl contents = data(t);
+			if (local == null ? b == null : b != null && local == b.fingerprint)
+				preview.getActions().add(new UpdateAction(path, contents));
+			else
+				preview.getConflicts().add(new UpdateConflict(path, contents));
+		}
+		return preview;
+	}
+
+	public synchronized void cmdMerge(State other) {
+		apply(previewMerge(other));
+		cmdAddChanges(Collections.<Change>singletonList(new MergeDoneChange(other, commonPredecessor(other))));
+	}
+
+	/** The nearest state that both the current state and other succeed or are. */
+	private StateImpl commonPredecessor(State other) {
+		List<State> mine = ProjectImpl.ancestors(current());
+		for (State s : ProjectImpl.ancestors(other))
+			if (mine.contains(s))
+				return (StateImpl) s.reload();
+		throw new IllegalStateException("No common state");
+	}
+
+	public List<FileHistoryEntry> getFileHistory(String path) {
+		List<FileHistoryEntry> result = new ArrayList<FileHistoryEntry>();
+		for (State s : ProjectImpl.ancestors(current()))
+			if (s.getType() == State.CHANGED && s.asChangedState().getChangeSet().getChange(path) != null)
+				result.add(new FileHistoryEntry(s.asChangedState(), path));
+		return result;
 	}
 
 	public void reconstructFile(String path, State state) {
