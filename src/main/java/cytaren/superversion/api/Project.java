@@ -1,5 +1,7 @@
 package cytaren.superversion.api;
 
+import cytaren.superversion.api.comm.RemoteProject;
+
 import java.util.List;
 import java.util.Map;
 
@@ -63,6 +65,40 @@ public interface Project {
 
 	/** Adds a user, or gives an existing one the new password and type. */
 	void cmdAddUser(String name, String password, int userType);
+
+	/** Sorted. */
+	List<String> getUserNames();
+
+	/** The type of a user, 0 if there is none of that name. */
+	int getUserType(String name);
+
+	/** Renames and retypes a user; a null password keeps the old one. */
+	void cmdModifyUser(String oldName, String newName, String password, int userType);
+
+	void cmdDeleteUser(String name);
+
+	/** The type of the user with that name and password; LoginException if there is none. */
+	int checkLogin(String name, String password);
+
+	/** Uses rp for the server connection; null disconnects. */
+	void setRemoteProject(RemoteProject rp);
+
+	RemoteProject getRemoteProject();
+
+	/** Asked for a connection when data is needed and there is none. */
+	void setLoginAgent(LoginAgent agent);
+
+	/** This client's ID at the server, asked for once a connection exists. */
+	int getClientID();
+
+	/** Exchanges states, markers and description edits with the server. */
+	SyncResult cmdSync();
+
+	/** Fetches every file version not yet held locally. */
+	void cmdDownloadAllData();
+
+	/** Fetches all data, then forgets the server and the sync state. */
+	void cmdDetach();
 
 	void addProjectListener(ProjectListener l);
 

@@ -11,6 +11,9 @@ public interface ProjectManager {
 	/** Opens an existing project; ProjectNotFoundException if there is none of that name. */
 	Project openProject(String name);
 
+	/** Closes a project and removes it with all its data. */
+	void cmdDeleteProject(String name);
+
 	/** Sorted. */
 	List<String> getProjectNames();
 

@@ -1,7 +1,6 @@
 package cytaren.superversion.tests;
 
 import cytaren.superversion.api.Clock;
-import cytaren.superversion.api.Merge;
 import cytaren.superversion.api.ProjectManager;
 import cytaren.superversion.api.State;
 import cytaren.superversion.api.UpdatePreview;
@@ -35,10 +34,7 @@ public class MergerTest extends ProjectTestBase {
     assertEquals("mine", new String(workDir.findFile(a).contents));
     commit();
     assertEquals(1, project.getMerges().size());
-    Merge merge = project.getMerges().get(0);
-    assertEquals(base, merge.getReference());
-    assertEquals(other, merge.getOther());
-    assertEquals(workArea.getCurrentState(), merge.getTarget());
+    checkMerge(base, other, workArea.getCurrentState(), project.getMerges().get(0));
     assertNotNull(workArea.getCurrentState().asDirectory().getFile(b));
   }
 }

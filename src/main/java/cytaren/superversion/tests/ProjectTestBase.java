@@ -1,11 +1,14 @@
 package cytaren.superversion.tests;
 
+import cytaren.superversion.DownloadFailedException;
 import cytaren.superversion.api.Change;
 import cytaren.superversion.api.Clock;
 import cytaren.superversion.api.Data;
+import cytaren.superversion.api.Merge;
 import cytaren.superversion.api.ModifyFileChange;
 import cytaren.superversion.api.Project;
 import cytaren.superversion.api.ProjectManager;
+import cytaren.superversion.api.State;
 import cytaren.superversion.api.WorkArea;
 import cytaren.superversion.filesystem.FileSystem;
 import cytaren.superversion.impl.smyle.DataContents;
@@ -53,12 +56,12 @@ public abstract class ProjectTestBase extends XTestCase {
     return dir;
   }
 
-  void checkout() throws Exception {
+  void checkout() throws DownloadFailedException {
     workArea = project.cmdCheckout(workDir.getPath());
   }
 
   /** Commits one new file with contents "contents" and returns its name. */
-  String addState() throws Exception {
+  String addState() throws DownloadFailedException {
     if (workArea == null)
       checkout();
     String name = "path" + files++;
@@ -67,20 +70,20 @@ public abstract class ProjectTestBase extends XTestCase {
     return name;
   }
 
-  void commit() throws Exception {
+  void commit() throws DownloadFailedException {
     workArea.cmdAddChanges(getChanges(findFileChanges()));
     workArea.cmdCommit();
   }
 
-  List<Change> findFileChanges() throws Exception {
+  List<Change> findFileChanges() throws DownloadFailedException {
     return findFileChanges(workArea);
   }
 
-  List<Change> findFileChanges(WorkArea wa) throws Exception {
+  List<Change> findFileChanges(WorkArea wa) throws DownloadFailedException {
     return wa.findFileChanges();
   }
 
-  List<Change> getChanges(List<Change> found) throws Exception {
+  List<Change> getChanges(List<Change> found) throws DownloadFailedException {
     return found;
   }
 
@@ -124,6 +127,12 @@ public abstract class ProjectTestBase extends XTestCase {
     while (!p.isResolved())
       Thread.sleep(10);
     return p.isFulfilled() ? p.getValue() : null;
+  }
+
+  void checkMerge(State reference, State other, State target, Merge merge) {
+    assertEquals(reference, merge.getReference());
+    assertEquals(other, merge.getOther());
+    assertEquals(target, merge.getTarget());
   }
 
   void assertListEquals(Object[] expected, Collection<?> actual) {

@@ -1,6 +1,7 @@
 package cytaren.superversion.impl.smyle;
 
 import cytaren.superversion.api.Data;
+import cytaren.vats.BrokenPromise;
 import cytaren.vats.FulfilledPromise;
 import cytaren.vats.Promise;
 
@@ -43,7 +44,11 @@ public class DataImpl implements Data
 
 	public Promise<byte[]> getBytes_promise()
 	{
-		return new FulfilledPromise<byte[]>(getBytes());
+		try {
+			return new FulfilledPromise<byte[]>(getBytes());
+		} catch (RuntimeException e) {
+			return new BrokenPromise<byte[]>(e);
+		}
 	}
 
 	public boolean isBinary()

@@ -2,7 +2,12 @@ package cytaren.superversion.impl.smyle;
 
 import cytaren.smyle.Database;
 import cytaren.smyle.meta.Filter;
+import cytaren.superversion.DeleteLastAdminException;
+import cytaren.superversion.DownloadFailedException;
+import cytaren.superversion.LoginException;
+import cytaren.superversion.SuperversionException;
 import cytaren.superversion.api.Change;
+import cytaren.superversion.api.LoginAgent;
 import cytaren.superversion.api.MarkerHistoryEntry;
 import cytaren.superversion.api.Merge;
 import cytaren.superversion.api.Path;
@@ -10,10 +15,13 @@ import cytaren.superversion.api.PatternTypes;
 import cytaren.superversion.api.Project;
 import cytaren.superversion.api.ProjectListener;
 import cytaren.superversion.api.SearchHit;
+import cytaren.superversion.api.SyncResult;
 import cytaren.superversion.api.State;
 import cytaren.superversion.api.WorkArea;
+import cytaren.superversion.api.comm.RemoteProject;
 import cytaren.superversion.tools.SuperversionUtil;
 
+import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +38,9 @@ public class ProjectImpl implements Project {
 	final SmyleImplementation manager;
 	private final String name;
 	final Database db;
-	private final List<ProjectListener> listeners = new ArrayList<ProjectListener>();
+	final List<ProjectListener> listeners = new ArrayList<ProjectListener>();
+	private RemoteProject remoteProject;
+	private LoginAgent loginAgent;
 
 	ProjectImpl(SmyleImplementation manager, String name, Database db) {
 		this.manager = manager;
@@ -92,29 +102,48 @@ public class ProjectImpl implements Project {
 	}
 
 	public synchronized void cmdSetMarker(String name, State state) {
-		int id = state == null ? 0 : state.getID();
-		SMarker marker = db.selectFirst(SMarker.getTypeInfo(), new SMarker_filter().nameEquals(name));
-		if (marker == null)
-			marker = db.insert(SMarker.getTypeInfo(), new SMarker(0, name, id));
-		recordMarkerChange(name, marker.state, id);
-		db.update(SMarker.getTypeInfo(), marker.state(id));
+		setMarker(name, state == null ? 0 : state.getID(), manager.clock.getTime(), getRemoteUser());
 		fireMarkersMoved();
 	}
 
 	public synchronized void cmdDeleteMarker(String name) {
-		SMarker marker = db.selectFirst(SMarker.getTypeInfo(), new SMarker_filter().nameEquals(name));
-		if (marker == null)
+		if (markerValue(name) == DELETED)
 			return;
-		db.delete(SMarker.getTypeInfo(), new SMarker_filter().nameEquals(name));
-		recordMarkerChange(name, marker.state, DELETED);
+		setMarker(name, DELETED, manager.clock.getTime(), getRemoteUser());
 		fireMarkersMoved();
 	}
 
-	/** The new state of a marker change that deletes the marker. */
+	/** The state of a marker change that deletes the marker, or of a marker that does not exist. */
 	static final int DELETED = -1;
 
-	private void recordMarkerChange(String name, int oldState, int newState) {
-		db.insert(SMarkerChange2.getTypeInfo(), new SMarkerChange2(0, manager.clock.getTime(), name, oldState, newState, getRemoteUser()));
+	/** The state ID of a marker, 0 if unassigned, DELETED if there is none. */
+	int markerValue(String name) {
+		SMarker marker = db.selectFirst(SMarker.getTypeInfo(), new SMarker_filter().nameEquals(name));
+		return marker == null ? DELETED : marker.state;
+	}
+
+	/** Sets a marker to a state ID (0 for unassigned) or deletes it (DELETED), recording the change. */
+	void setMarker(String name, int value, long date, String user) {
+		int old = markerValue(name);
+		db.delete(SMarker.getTypeInfo(), new SMarker_filter().nameEquals(name));
+		if (value != DELETED)
+			db.insert(SMarker.getTypeInfo(), new SMarker(0, name, value));
+		db.insert(SMarkerChange2.getTypeInfo(), new SMarkerChange2(0, date, name, old, value, user));
+	}
+
+	/** The revision of a new successor of parent: the next minor for the first, else a new major. */
+	int[] nextRevision(SState8 parent) {
+		if (db.select(SState8.getTypeInfo(), new SState8_filter().previousStateEquals(parent.id).typeEquals(State.CHANGED)).isEmpty())
+			return new int[] { parent.major, parent.minor + 1 };
+		int major = 0;
+		for (SState8 s : db.select(SState8.getTypeInfo(), new SState8_filter()))
+			major = Math.max(major, s.major);
+		return new int[] { major + 1, 1 };
+	}
+
+	/** True if the file version ref is held locally. */
+	boolean hasData(int ref) {
+		return ref > 0 || db.selectFirst(SData.getTypeInfo(), new SData_filter().idEquals(ref)) != null;
 	}
 
 	public State getMarker(String name) {
@@ -252,6 +281,127 @@ public class ProjectImpl implements Project {
 		db.insert(SUser.getTypeInfo(), new SUser(0, name, password, userType == 1, userType));
 	}
 
+	private SUser user(String name) {
+		return db.selectFirst(SUser.getTypeInfo(), new SUser_filter().nameEquals(name));
+	}
+
+	public List<String> getUserNames() {
+		List<String> result = new ArrayList<String>();
+		for (SUser user : db.select(SUser.getTypeInfo(), new SUser_filter().orderByName()))
+			result.add(user.name);
+		return result;
+	}
+
+	public int getUserType(String name) {
+		SUser user = user(name);
+		return user == null ? 0 : user.type;
+	}
+
+	public synchronized void cmdModifyUser(String oldName, String newName, String password, int userType) {
+		SUser user = user(oldName);
+		if (user == null)
+			throw new SuperversionException("No user " + oldName);
+		if (user.type == 1 && userType != 1)
+			checkNotLastAdmin();
+		db.update(SUser.getTypeInfo(), user.name(newName).pass(password == null ? user.pass : password).admin(userType == 1).type(userType));
+	}
+
+	public synchronized void cmdDeleteUser(String name) {
+		if (getUserType(name) == 1)
+			checkNotLastAdmin();
+		db.delete(SUser.getTypeInfo(), new SUser_filter().nameEquals(name));
+	}
+
+	private void checkNotLastAdmin() {
+		if (db.select(SUser.getTypeInfo(), new SUser_filter().typeEquals(1)).size() <= 1)
+			throw new DeleteLastAdminException("The last administrator must stay");
+	}
+
+	public int checkLogin(String name, String password) {
+		SUser user = user(name);
+		if (user == null || !user.pass.equals(password))
+			throw new LoginException("Wrong user name or password");
+		return user.type;
+	}
+
+	public void setRemoteProject(RemoteProject rp) {
+		RemoteProject old = remoteProject;
+		remoteProject = rp;
+		for (ProjectListener l : new ArrayList<ProjectListener>(listeners))
+			if (rp != null)
+				l.connected();
+			else if (old != null)
+				l.disconnected();
+	}
+
+	public RemoteProject getRemoteProject() {
+		return remoteProject;
+	}
+
+	public void setLoginAgent(LoginAgent agent) {
+		loginAgent = agent;
+	}
+
+	/** The connection, asked of the login agent if there is none. */
+	RemoteProject remote() {
+		if (remoteProject == null && loginAgent != null) {
+			RemoteProject rp = loginAgent.login(this);
+			if (rp != null)
+				setRemoteProject(rp);
+		}
+		if (remoteProject == null)
+			throw new SuperversionException(new DownloadFailedException("Not connected to the server"));
+		return remoteProject;
+	}
+
+	public synchronized int getClientID() {
+		SConfig config = config();
+		if (config.clientID == 0 && remoteProject != null)
+			try {
+				setConfig(config.clientID(remoteProject.cmdCreateClientID()));
+				for (SData data : db.select(SData.getTypeInfo(), new SData_filter()))
+					if (data.id < 0)
+						db.delete(SData.getTypeInfo(), new SData_filter().idEquals(data.id));
+			} catch (RemoteException e) {
+				throw new SuperversionException(e);
+			}
+		return config().clientID;
+	}
+
+	public synchronized SyncResult cmdSync() {
+		return new ClientSync(this).run();
+	}
+
+	public synchronized void cmdDownloadAllData() {
+		for (SState8 state : db.select(SState8.getTypeInfo(), new SState8_filter()))
+			for (SFile4 file : state.contentsCache)
+				if (!hasData(file.contentsDataRef))
+					loadData(file.contentsDataRef);
+	}
+
+	public synchronized void cmdDetach() {
+		cmdDownloadAllData();
+		// the server's refs held locally become local refs; the old rows stay readable until the
+		// project gets a client ID at a server again
+		Map<Integer, Integer> refs = new TreeMap<Integer, Integer>();
+		for (SData data : db.select(SData.getTypeInfo(), new SData_filter()))
+			if (data.id < 0)
+				refs.put(data.id, db.insert(SData.getTypeInfo(), new SData(0, data.data, data.link)).id);
+		for (SState8 state : db.select(SState8.getTypeInfo(), new SState8_filter())) {
+			for (SFile4 file : state.contentsCache)
+				if (refs.containsKey(file.contentsDataRef))
+					file.contentsDataRef = refs.get(file.contentsDataRef);
+			for (SChange3 change : state.changeSet.changes)
+				if (change.type <= Change.MODIFY && refs.containsKey(change.newContentsDataRef))
+					change.newContentsDataRef = refs.get(change.newContentsDataRef);
+			db.update(SState8.getTypeInfo(), state.remoteID(state.type == State.INITIAL ? state.id : 0).client(0).clientState(0));
+		}
+		setRemoteProject(null);
+		setConfig(config().serverName(null).remoteProjectName(null).remoteUser(null).clientID(0).lastMarkerChange(0)
+				.lastClientID(ClientSync.maxId(db.select(SMarkerChange2.getTypeInfo(), new SMarkerChange2_filter())))
+				.lastMetaUpload(ClientSync.maxId(db.select(SMetaChange.getTypeInfo(), metaChangeFilter()))).lastMetaDownload(0));
+	}
+
 	public void addProjectListener(ProjectListener l) {
 		listeners.add(l);
 	}
@@ -276,13 +426,28 @@ public class ProjectImpl implements Project {
 
 	/** Stores a file version, as an xdelta against the base version where that is shorter. */
 	int storeData(byte[] bytes, int base) {
-		byte[] delta = base == 0 ? null : SuperversionUtil.diffXDelta(loadData(base), bytes);
+		byte[] delta = base <= 0 ? null : SuperversionUtil.diffXDelta(loadData(base), bytes);
 		boolean link = delta != null && delta.length < bytes.length;
 		return db.insert(SData.getTypeInfo(), new SData(0, new ByteVector(link ? delta : bytes), link ? base : 0)).id;
 	}
 
+	/**
+	 * The bytes of a stored file version. A negative ref is the server's version -ref, downloaded
+	 * the first time it is needed and then kept under ref.
+	 */
 	byte[] loadData(int ref) {
 		SData row = db.selectFirst(SData.getTypeInfo(), new SData_filter().idEquals(ref));
+		if (row == null && ref < 0)
+			try {
+				byte[] bytes = remote().loadData(-ref).data;
+				db.insert(SData.getTypeInfo(), new SData(ref, new ByteVector(bytes), 0));
+				return bytes;
+			} catch (RemoteException e) {
+				setRemoteProject(null);
+				throw new SuperversionException(e);
+			} catch (DownloadFailedException e) {
+				throw new SuperversionException(e);
+			}
 		byte[] bytes = row.data.toByteArray();
 		return row.link == 0 ? bytes : SuperversionUtil.patchXDelta(loadData(row.link), bytes);
 	}

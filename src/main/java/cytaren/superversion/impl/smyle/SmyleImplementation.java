@@ -76,6 +76,18 @@ public class SmyleImplementation implements ProjectManager {
 		return opened(project);
 	}
 
+	public synchronized void cmdDeleteProject(String name) {
+		checkName(name);
+		if (open.containsKey(name))
+			open.get(name).close();
+		if (dir == null)
+			memory.remove(name);
+		else
+			for (File file : new File(dir, name).listFiles())
+				file.delete();
+		new File(dir, name).delete();
+	}
+
 	public synchronized List<String> getProjectNames() {
 		List<String> names = new ArrayList<String>();
 		for (String name : dir == null ? memory.keySet().toArray(new String[0]) : dir.list())

@@ -160,13 +160,8 @@ public class WorkAreaImpl implements WorkArea, PatternTypes {
 		SWorkArea row = row();
 		StateImpl current = current();
 		SState8 parent = current.row;
-		int major = parent.major, minor = parent.minor + 1;
-		if (!current.getSuccessors().isEmpty()) {
-			for (SState8 s : project.db.select(SState8.getTypeInfo(), new SState8_filter()))
-				major = Math.max(major, s.major);
-			major++;
-			minor = 1;
-		}
+		int[] revision = project.nextRevision(parent);
+		int major = revision[0], minor = revision[1];
 		long date = project.manager.clock.getTime();
 		List<SPattern> patterns = applyPatterns(parent.patternCache, row.uncommittedChanges);
 		Map<String, SFile4> files = files(current);
@@ -227,7 +222,11 @@ public class WorkAreaImpl implements WorkArea, PatternTypes {
 				dir.saveFile(action.path, action.contents.getBytes());
 	}
 
+	/** Moves to the target state; its files are downloaded, so that it can always be read. */
 	public synchronized void cmdPassiveUpdate(State target) {
+		for (SFile4 file : files((StateImpl) target.reload()).values())
+			if (!project.hasData(file.contentsDataRef))
+				project.loadData(file.contentsDataRef);
 		project.db.update(SWorkArea.getTypeInfo(), row().currentState(target.getID()));
 	}
 
