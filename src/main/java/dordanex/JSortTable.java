@@ -1,0 +1,59 @@
+package dordanex;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
+import javax.swing.table.TableModel;
+
+/**
+ * A table sorted by clicking a column header; clicking the same header again reverses the order.
+ * It sorts a JSortTable.Model by reordering the model's own row list, so a view row is always the
+ * model row of the same index. Other models are not sorted.
+ */
+public class JSortTable extends JTable {
+	/** A model whose rows are the elements of getList(), in display order. */
+	public interface Model extends TableModel {
+		List getList();
+	}
+
+	private int column = -1;
+	private boolean ascending;
+
+	public JSortTable() {
+		getTableHeader().addMouseListener(new MouseAdapter() {
+			public void mouseClicked(MouseEvent e) {
+				int c = convertColumnIndexToModel(columnAtPoint(e.getPoint()));
+				if (c >= 0 && getModel() instanceof Model) {
+					ascending = c != column || !ascending;
+					column = c;
+					sort();
+				}
+			}
+		});
+	}
+
+	private void sort() {
+		final Model model = (Model) getModel();
+		List list = model.getList();
+		List<Integer> rows = new ArrayList<Integer>();
+		for (int i = 0; i < list.size(); i++)
+			rows.add(i);
+		Collections.sort(rows, new Comparator<Integer>() {
+			public int compare(Integer a, Integer b) {
+				Object x = model.getValueAt(ascending ? a : b, column), y = model.getValueAt(ascending ? b : a, column);
+				return x instanceof Comparable && y != null && x.getClass() == y.getClass() ? ((Comparable) x).compareTo(y)
+						: String.valueOf(x).compareTo(String.valueOf(y));
+			}
+		});
+		Object[] old = list.toArray();
+		for (int i = 0; i < old.length; i++)
+			list.set(i, old[rows.get(i)]);
+		tableChanged(new TableModelEvent(model));
+	}
+}
