@@ -30,6 +30,8 @@ public class AllTests {
     suite.addTestSuite(WorkAreaTest.class);
     suite.addTestSuite(PrefsTest.class);
     suite.addTestSuite(RMITest.class);
+    suite.addTestSuite(StructTest.class);
+    suite.addTestSuite(ApplicationTest.class);
 
     return suite;
   }

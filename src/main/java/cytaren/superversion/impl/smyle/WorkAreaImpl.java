@@ -228,6 +228,7 @@ public class WorkAreaImpl implements WorkArea, PatternTypes {
 			if (!project.hasData(file.contentsDataRef))
 				project.loadData(file.contentsDataRef);
 		project.db.update(SWorkArea.getTypeInfo(), row().currentState(target.getID()));
+		project.fireProjectChanged();
 	}
 
 	public UpdatePreview previewMerge(State other) {
@@ -256,6 +257,7 @@ public class WorkAreaImpl implements WorkArea, PatternTypes {
 	public synchronized void cmdMerge(State other) {
 		apply(previewMerge(other));
 		cmdAddChanges(Collections.<Change>singletonList(new MergeDoneChange(other, commonPredecessor(other))));
+		project.fireProjectChanged();
 	}
 
 	/** The nearest state that both the current state and other succeed or are. */

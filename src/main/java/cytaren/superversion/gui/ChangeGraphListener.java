@@ -1,0 +1,8 @@
+package cytaren.superversion.gui;
+
+/**
+ * Told when the selection in a change graph changes.
+ */
+public interface ChangeGraphListener {
+    void graphSelectionChanged();
+}
