@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,8 +19,8 @@ import org.artsProject.mcop.Buffer;
 
 /**
  * A small struct store: one table per struct type, rows kept in insertion order. With a directory,
- * each table is the file named after its struct, one row per line in the struct's hex form,
- * rewritten on every change; without one, the tables live in memory. Rows handed in and out are
+ * each table is the file named after its struct, one row per line in the struct's hex form; a new
+ * row is appended, a change or removal rewrites the file. Without one, the tables live in memory. Rows handed in and out are
  * copies, so callers never share the store's own rows.
  */
 public class Database {
@@ -58,7 +59,14 @@ public class Database {
 			row.setField(0, new Integer(id + 1));
 		}
 		rows.add(row);
-		save(type);
+		if (dir != null)
+			try {
+				// a new row is appended; only changes and removals rewrite the table
+				Files.write(file(type).toPath(), (row.toHex() + "\n").getBytes(StandardCharsets.US_ASCII), StandardOpenOption.CREATE,
+						StandardOpenOption.APPEND);
+			} catch (IOException e) {
+				throw new SmyleIOException("Cannot write " + file(type), e);
+			}
 		return copy(type, row);
 	}
 

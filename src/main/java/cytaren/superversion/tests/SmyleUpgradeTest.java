@@ -2,11 +2,13 @@ package cytaren.superversion.tests;
 
 import cytaren.smyle.Database;
 import cytaren.superversion.api.Clock;
+import cytaren.superversion.api.MarkerHistoryEntry;
 import cytaren.superversion.api.ProjectManager;
 import cytaren.superversion.api.State;
 import cytaren.superversion.filesystem.FileSystem;
 import cytaren.superversion.impl.smyle.SFile3;
 import cytaren.superversion.impl.smyle.SFile4;
+import cytaren.superversion.impl.smyle.SMarkerChange;
 import cytaren.superversion.impl.smyle.SState5;
 import cytaren.superversion.impl.smyle.SState8;
 import cytaren.superversion.impl.smyle.SState8_filter;
@@ -47,6 +49,8 @@ public class SmyleUpgradeTest extends ProjectTestBase {
       db.insert(SState5.getTypeInfo(), old);
     }
     db.dropTable(SState8.getTypeInfo());
+    // a marker change of the old format names its user by id (admin is user 1)
+    db.insert(SMarkerChange.getTypeInfo(), new SMarkerChange(0, 7, "HEAD", 1, 2, 1));
     for (int i = 0; i < 2; i++) {
       // the second round finds the data already current
       PrintStream out = new PrintStream(new File(dir, projectName + "/dbversion"));
@@ -57,6 +61,7 @@ public class SmyleUpgradeTest extends ProjectTestBase {
       State state = project.getInitialState().getSuccessors().get(0);
       assertEquals("contents", getStringContents(state.asDirectory().getFile(name).getContents()));
       assertEquals(Collections.singletonList(new Pattern("*.log", 10)), project.getWorkArea(0).getPatterns());
+      assertEquals(new MarkerHistoryEntry(state, false, "admin", 7), project.getMarkerHistory("HEAD").get(0));
       projectManager.close();
     }
   }
