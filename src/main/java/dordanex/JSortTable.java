@@ -4,7 +4,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -22,6 +21,7 @@ public class JSortTable extends JTable {
 		List getList();
 	}
 
+	private final SortTableComparator comparator = new DefaultSortTableComparator();
 	private int column = -1;
 	private boolean ascending;
 
@@ -38,19 +38,21 @@ public class JSortTable extends JTable {
 		});
 	}
 
+	/** The row as a node whose user object is its value in the sort column ("" for none). */
+	private TreeTableNode node(Model model, int row) {
+		Object value = model.getValueAt(row, column);
+		return () -> value == null ? "" : value;
+	}
+
 	private void sort() {
 		final Model model = (Model) getModel();
 		List list = model.getList();
 		List<Integer> rows = new ArrayList<Integer>();
 		for (int i = 0; i < list.size(); i++)
 			rows.add(i);
-		Collections.sort(rows, new Comparator<Integer>() {
-			public int compare(Integer a, Integer b) {
-				Object x = model.getValueAt(ascending ? a : b, column), y = model.getValueAt(ascending ? b : a, column);
-				return x instanceof Comparable && y != null && x.getClass() == y.getClass() ? ((Comparable) x).compareTo(y)
-						: String.valueOf(x).compareTo(String.valueOf(y));
-			}
-		});
+		comparator.setColumn(column);
+		comparator.setAscending(ascending);
+		Collections.sort(rows, (a, b) -> comparator.compare(node(model, a), node(model, b)));
 		Object[] old = list.toArray();
 		for (int i = 0; i < old.length; i++)
 			list.set(i, old[rows.get(i)]);

@@ -21,10 +21,6 @@ public class Buffer {
 			in[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
 	}
 
-	public Buffer(byte[] data) {
-		in = data;
-	}
-
 	public byte readByte() {
 		if (pos >= in.length)
 			throw new IllegalStateException("Read past the end of the buffer");
@@ -79,11 +75,6 @@ public class Buffer {
 		writeLong(bytes.length + 1);
 		out.write(bytes, 0, bytes.length);
 		out.write(0);
-	}
-
-	/** The bytes written so far. */
-	public byte[] toByteArray() {
-		return out.toByteArray();
 	}
 
 	public String toString() {

@@ -13,10 +13,6 @@ public final class ComparableBoolean implements Comparable<ComparableBoolean> {
 		this.value = value;
 	}
 
-	public static ComparableBoolean valueOf(boolean b) {
-		return b ? TRUE : FALSE;
-	}
-
 	public boolean booleanValue() {
 		return value;
 	}

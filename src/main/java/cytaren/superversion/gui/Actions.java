@@ -11,6 +11,7 @@ import cytaren.superversion.impl.comm.ServerImpl;
 import cytaren.util.IRunnable;
 import cytaren.vats.FulfilledPromise;
 import cytaren.vats.Promise;
+import cytaren.vats.PromiseAdapter;
 import cytaren.vats.PromiseListener;
 import cytaren.vats.Vat;
 
@@ -21,7 +22,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.rmi.Naming;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.BorderFactory;
@@ -140,7 +140,7 @@ public class Actions {
   }
 
   private static List<String> lines(Data data) {
-    return data == null ? new ArrayList<String>() : Arrays.asList(new String(data.getBytes()).split("\r\n|\r|\n"));
+    return data == null ? new ArrayList<String>() : GUIUtil.lines(new String(data.getBytes()));
   }
 
   private static String tempFile(Data data) throws IOException {
@@ -183,8 +183,7 @@ public class Actions {
         }
       }
     });
-    promise.whenResolved(new PromiseListener<Server>() {
-      public void fulfilled(Server server) { }
+    promise.whenResolved(new PromiseAdapter<Server>() {
       public void broken(Throwable reason) { ExceptionHandler.handle(reason); }
     });
     return promise;

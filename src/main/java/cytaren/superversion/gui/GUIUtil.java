@@ -129,7 +129,7 @@ public class GUIUtil {
     return data == null || data.isBinary() ? null : new String(data.getBytes());
   }
 
-  private static List<String> lines(String text) {
+  static List<String> lines(String text) {
     return Arrays.asList(text.split("\r\n|\r|\n"));
   }
 

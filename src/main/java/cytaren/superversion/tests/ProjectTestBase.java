@@ -13,6 +13,7 @@ import cytaren.superversion.api.WorkArea;
 import cytaren.superversion.filesystem.FileSystem;
 import cytaren.superversion.impl.smyle.DataContents;
 import cytaren.util.Logger;
+import cytaren.util.Rotation;
 import cytaren.util.StdOutLogger;
 import cytaren.util.XTestCase;
 import cytaren.vats.Promise;
@@ -36,8 +37,6 @@ public abstract class ProjectTestBase extends XTestCase {
   Logger logger;
   /** Number of files addState has made; names them path0, path1, ... */
   private int files;
-  /** Steps rotate has taken. */
-  private int rotations;
 
   protected void setUp() throws Exception {
     fs = new FileSystemMock();
@@ -87,22 +86,18 @@ public abstract class ProjectTestBase extends XTestCase {
     return found;
   }
 
-  /** Closes and opens the project again: through the same manager, then through a new one.
-   * @return false when no step is left */
-  boolean rotate() {
-    switch (rotations++) {
-    case 0:
-      project.close();
-      break;
-    case 1:
+  /** Closes the project and its manager and opens it again through a new manager. */
+  private final Rotation rotation = new Rotation() {
+    protected void doRotate() {
       projectManager.close();
       projectManager = createProjectManager(fs, clock);
-      break;
-    default:
-      return false;
+      setProject(projectManager.openProject(projectName));
     }
-    setProject(projectManager.openProject(projectName));
-    return true;
+  };
+
+  /** The steps of a Rotation: as it is, reopened, then false. */
+  boolean rotate() {
+    return rotation.rotate();
   }
 
   void setProject(Project p) {

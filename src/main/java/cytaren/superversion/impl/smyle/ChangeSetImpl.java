@@ -31,8 +31,7 @@ public class ChangeSetImpl implements ChangeSet {
 		case Change.MODIFY:
 		case Change.DELETE:
 			SFile4 file = find(files, change.file), old = find(oldFiles, change.file);
-			return new FileChange(change.type, change.file, file == null ? null : new DataImpl(project, file.contentsDataRef, file.binary),
-					old == null ? null : new DataImpl(project, old.contentsDataRef, old.binary), change.comment);
+			return new FileChange(change.type, change.file, project.data(file), project.data(old), change.comment);
 		case Change.MERGE_DONE:
 			return new MergeDoneChange(project.getState(change.newContentsDataRef), project.getState((int) change.newFingerprint));
 		case Change.ADD_PATTERN:

@@ -6,7 +6,6 @@ import cytaren.superversion.SuperversionException;
 import cytaren.superversion.api.Change;
 import cytaren.superversion.api.MarkerConflict;
 import cytaren.superversion.api.MarkerSyncResult;
-import cytaren.superversion.api.ProjectListener;
 import cytaren.superversion.api.State;
 import cytaren.superversion.api.SyncResult;
 import cytaren.superversion.api.comm.ClientMarker;
@@ -136,12 +135,10 @@ class ClientSync {
 		project.setConfig(project.config().lastMarkerChange(r.lastMarkerID).lastMetaDownload(r.lastMetaID)
 				.lastClientID(maxId(db.select(SMarkerChange2.getTypeInfo(), new SMarkerChange2_filter())))
 				.lastMetaUpload(maxId(db.select(SMetaChange.getTypeInfo(), ProjectImpl.metaChangeFilter()))));
-		for (ProjectListener l : new ArrayList<ProjectListener>(project.listeners)) {
-			if (downloaded + r.statesUploaded + metasApplied > 0)
-				l.projectChanged();
-			if (markersDownloaded > 0)
-				l.markersMoved();
-		}
+		if (downloaded + r.statesUploaded + metasApplied > 0)
+			project.fireProjectChanged();
+		if (markersDownloaded > 0)
+			project.fireMarkersMoved();
 		return new SyncResult(downloaded, r.statesUploaded, markerResult);
 	}
 

@@ -19,6 +19,7 @@ import cytaren.superversion.api.SyncResult;
 import cytaren.superversion.api.State;
 import cytaren.superversion.api.WorkArea;
 import cytaren.superversion.api.comm.RemoteProject;
+import cytaren.superversion.tools.PatternPathFilter;
 import cytaren.superversion.tools.SuperversionUtil;
 
 import java.rmi.RemoteException;
@@ -38,7 +39,7 @@ public class ProjectImpl implements Project {
 	final SmyleImplementation manager;
 	private final String name;
 	final Database db;
-	final List<ProjectListener> listeners = new ArrayList<ProjectListener>();
+	private final List<ProjectListener> listeners = new ArrayList<ProjectListener>();
 	private RemoteProject remoteProject;
 	private LoginAgent loginAgent;
 
@@ -59,17 +60,12 @@ public class ProjectImpl implements Project {
 		db.insert(SMarker.getTypeInfo(), new SMarker(0, "HEAD", initial.id));
 	}
 
-	/** Converts the tables of older struct versions to the current ones. */
-	void upgrade() {
-		new Upgrade(db).run();
-	}
-
 	public String getName() {
 		return name;
 	}
 
 	public State getInitialState() {
-		return getState(db.selectFirst(SState8.getTypeInfo(), new SState8_filter().typeEquals(State.INITIAL)).id);
+		return new StateImpl(this, db.selectFirst(SState8.getTypeInfo(), new SState8_filter().typeEquals(State.INITIAL)));
 	}
 
 	/** The state of the given ID, or null. */
@@ -139,6 +135,11 @@ public class ProjectImpl implements Project {
 		for (SState8 s : db.select(SState8.getTypeInfo(), new SState8_filter()))
 			major = Math.max(major, s.major);
 		return new int[] { major + 1, 1 };
+	}
+
+	/** The contents of a file version, or null for no file. */
+	DataImpl data(SFile4 file) {
+		return file == null ? null : new DataImpl(this, file.contentsDataRef, file.binary);
 	}
 
 	/** True if the file version ref is held locally. */
@@ -462,7 +463,7 @@ public class ProjectImpl implements Project {
 	/** The pattern type of the first pattern that matches path, or AUTO. */
 	static int patternType(List<SPattern> patterns, String path) {
 		for (SPattern pattern : patterns)
-			if (cytaren.superversion.tools.PatternPathFilter.wildcardMatch(pattern.path, path))
+			if (PatternPathFilter.wildcardMatch(pattern.path, path))
 				return pattern.type;
 		return PatternTypes.AUTO;
 	}

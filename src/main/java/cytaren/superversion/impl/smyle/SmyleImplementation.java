@@ -70,7 +70,7 @@ public class SmyleImplementation implements ProjectManager {
 			throw new ProjectNotFoundException("No project " + name);
 		project = new ProjectImpl(this, name, database(name));
 		if (dir != null && readVersion(name) < DB_VERSION) {
-			project.upgrade();
+			new Upgrade(project.db).run();
 			writeVersion(name, DB_VERSION);
 		}
 		return opened(project);

@@ -93,7 +93,7 @@ public class StateDirectory implements Directory {
 		}
 
 		public Data getContents() {
-			return new DataImpl(project, file.contentsDataRef, file.binary);
+			return project.data(file);
 		}
 
 		public int[] getRevision() {

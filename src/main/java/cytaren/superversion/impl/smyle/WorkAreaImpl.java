@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
@@ -57,7 +58,7 @@ public class WorkAreaImpl implements WorkArea, PatternTypes {
 	}
 
 	public State getCurrentState() {
-		return project.getState(row().currentState);
+		return current();
 	}
 
 	private StateImpl current() {
@@ -115,16 +116,12 @@ public class WorkAreaImpl implements WorkArea, PatternTypes {
 			SFile4 file = files.remove(path);
 			if (file == null || file.fingerprint != ProjectImpl.fingerprint(bytes))
 				result.add(new FileChange(file == null ? Change.ADD : Change.MODIFY, path,
-						new DataImpl(bytes, type == BINARY || type == AUTO && FileUtil.isBinary(bytes)), data(file), ""));
+						new DataImpl(bytes, type == BINARY || type == AUTO && FileUtil.isBinary(bytes)), project.data(file), ""));
 		}
 		for (SFile4 file : files.values())
 			if (ProjectImpl.patternType(patterns, file.path) != IGNORE)
-				result.add(new FileChange(Change.DELETE, file.path, null, data(file), ""));
+				result.add(new FileChange(Change.DELETE, file.path, null, project.data(file), ""));
 		return result;
-	}
-
-	private DataImpl data(SFile4 file) {
-		return file == null ? null : new DataImpl(project, file.contentsDataRef, file.binary);
 	}
 
 	public synchronized void cmdAddChanges(List<Change> changes) {
@@ -186,25 +183,38 @@ public class WorkAreaImpl implements WorkArea, PatternTypes {
 	}
 
 	public UpdatePreview previewUpdate(State target) {
+		return preview(current(), target);
+	}
+
+	/**
+	 * What bringing the changes from base to target into the files does: a file changed between
+	 * them takes target's version where the work area has base's version, else it is a conflict and
+	 * the local version stays.
+	 */
+	private UpdatePreview preview(StateImpl base, State target) {
 		UpdatePreview preview = new UpdatePreview();
 		MutableDirectory dir = dir();
-		Map<String, SFile4> from = files(current()), to = files((StateImpl) target.reload());
+		Map<String, SFile4> from = files(base), to = files((StateImpl) target.reload());
 		TreeSet<String> paths = new TreeSet<String>(from.keySet());
 		paths.addAll(to.keySet());
 		for (String path : paths) {
-			SFile4 f = from.get(path), t = to.get(path);
+			Long b = fingerprint(from.get(path)), t = fingerprint(to.get(path));
+			if (Objects.equals(b, t))
+				continue;
 			File file = dir.getFile(path);
 			Long local = file == null ? null : ProjectImpl.fingerprint(file.getContents().getBytes());
-			Long wanted = t == null ? null : t.fingerprint;
-			if (local == null ? wanted == null : local.equals(wanted))
+			if (Objects.equals(local, t))
 				continue;
-			DataImpl contents = data(t);
-			if (local == null ? f == null : f != null && local == f.fingerprint)
-				preview.getActions().add(new UpdateAction(path, contents));
-			else if (f != t && (f == null || t == null || f.fingerprint != t.fingerprint))
-				preview.getConflicts().add(new UpdateConflict(path, contents));
+			if (Objects.equals(local, b))
+				preview.getActions().add(new UpdateAction(path, project.data(to.get(path))));
+			else
+				preview.getConflicts().add(new UpdateConflict(path, project.data(to.get(path))));
 		}
 		return preview;
+	}
+
+	private static Long fingerprint(SFile4 file) {
+		return file == null ? null : file.fingerprint;
 	}
 
 	public synchronized void cmdUpdate(State target) {
@@ -232,26 +242,7 @@ public class WorkAreaImpl implements WorkArea, PatternTypes {
 	}
 
 	public UpdatePreview previewMerge(State other) {
-		UpdatePreview preview = new UpdatePreview();
-		MutableDirectory dir = dir();
-		Map<String, SFile4> base = files(commonPredecessor(other)), to = files((StateImpl) other.reload());
-		TreeSet<String> paths = new TreeSet<String>(base.keySet());
-		paths.addAll(to.keySet());
-		for (String path : paths) {
-			SFile4 b = base.get(path), t = to.get(path);
-			if (b == null ? t == null : t != null && b.fingerprint == t.fingerprint)
-				continue;
-			File file = dir.getFile(path);
-			Long local = file == null ? null : ProjectImpl.fingerprint(file.getContents().getBytes());
-			if (local == null ? t == null : t != null && local == t.fingerprint)
-				continue;
-			DataImpl contents = data(t);
-			if (local == null ? b == null : b != null && local == b.fingerprint)
-				preview.getActions().add(new UpdateAction(path, contents));
-			else
-				preview.getConflicts().add(new UpdateConflict(path, contents));
-		}
-		return preview;
+		return preview(commonPredecessor(other), other);
 	}
 
 	public synchronized void cmdMerge(State other) {
