@@ -31,6 +31,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 /**
  * The commands of the GUI. Each one reports its own errors through ExceptionHandler.
@@ -184,7 +185,12 @@ public class Actions {
       }
     });
     promise.whenResolved(new PromiseAdapter<Server>() {
-      public void broken(Throwable reason) { ExceptionHandler.handle(reason); }
+      public void broken(final Throwable reason) {
+        // shown after this turn: a dialog inside it would run the turn again and keep the caller's listener from running
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() { ExceptionHandler.handle(reason); }
+        });
+      }
     });
     return promise;
   }

@@ -1,5 +1,6 @@
 package cytaren.superversion.gui;
 
+import cytaren.superversion.SuperversionException;
 import cytaren.superversion.api.Change;
 import cytaren.superversion.api.LoginAgent;
 import cytaren.superversion.api.MarkerConflict;
@@ -108,8 +109,8 @@ public class Application extends JFrame {
 			p.cmdSetRemoteUser(user.getText());
 			return server.getVersion01().login(p.getRemoteProjectName(), user.getText(), new String(password.getPassword()));
 		} catch (Exception e) {
-			ExceptionHandler.handle(e);
-			return null;
+			// shown once, by the command that needed the connection
+			throw new SuperversionException(e);
 		}
 	};
 
@@ -242,6 +243,9 @@ public class Application extends JFrame {
 		project.setLoginAgent(loginAgent);
 		Prefs.setMostRecentProject(project.getName());
 		workArea = project.getWorkAreas().isEmpty() ? null : project.getWorkArea(0);
+		// a project checked out of a server fetches the server's states before its work area is made
+		if (workArea == null && project.isRemoteEnabled() && project.getClientID() == 0)
+			syncAction.actionPerformed(null);
 		if (workArea == null)
 			checkout();
 		else
@@ -363,7 +367,8 @@ public class Application extends JFrame {
 		for (MarkerConflict c : r.getMarkerSyncResult().getConflicts())
 			log.log("Marker " + c.getName() + " was changed here (" + (c.isDeletedLocally() ? "deleted" : c.getLocalState())
 					+ ") and on the server (" + (c.isDeletedRemotely() ? "deleted" : c.getRemoteState()) + "); both kept their own\n");
-		refresh();
+		if (graph != null)
+			refresh();
 	}
 
 	private void setMarker() {

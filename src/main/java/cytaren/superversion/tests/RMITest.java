@@ -1249,4 +1249,51 @@ public class RMITest extends ProjectTestBase implements UserTypes {
         State cstate = cproject.getInitialState().getSuccessors().get(0);
         assertEquals("user", cstate.getUser());
     }
+    
+    /**
+     * Clients that connect only through their login agents get their own client IDs at their
+     * first syncs, so the states they committed before both reach the server.
+     */
+    public void testFirstSyncThroughLoginAgent() throws Exception {
+        login();
+        for (int i = 0; i < 2; i++) {
+            if (i == 1)
+                cproject = cprojectManager.cmdCreateProject("new");
+            addClientState();
+            cproject.setLoginAgent(new LoginAgent() {
+                public RemoteProject login(Project p) {
+                    return rproject;
+                }
+            });
+            cproject.cmdSync();
+        }
+        assertEquals(2, project.getInitialState().getSuccessors().size());
+    }
+    
+    /**
+     * A sync over a broken connection drops the remote project, so the next one asks the login
+     * agent again.
+     */
+    public void testSyncLogsInAgainAfterBreakdown() throws Exception {
+        login();
+        cproject.setRemoteProject(new SabotagedRemoteProject());
+        cproject.addProjectListener(listener = new ListenerMock());
+        syncRemoteException = new RemoteException();
+        try {
+            cproject.cmdSync();
+            fail("no exception");
+        }
+        catch (SuperversionException e) {
+        }
+        assertNull(cproject.getRemoteProject());
+        assertEquals(1, listener.disconnected);
+        syncRemoteException = null;
+        cproject.setLoginAgent(new LoginAgent() {
+            public RemoteProject login(Project p) {
+                return rproject;
+            }
+        });
+        cproject.cmdSync();
+        assertSame(rproject, cproject.getRemoteProject());
+    }
 }

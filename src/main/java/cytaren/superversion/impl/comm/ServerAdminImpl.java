@@ -11,10 +11,12 @@ import java.rmi.RemoteException;
  * Administration of the server: the users of its hidden admin project, and its projects.
  */
 class ServerAdminImpl extends UserAdminImpl implements ServerAdmin {
+	private final ServerImpl server;
 	private final ProjectManager projectManager;
 
-	ServerAdminImpl(ProjectManager projectManager, Project adminProject) throws RemoteException {
+	ServerAdminImpl(ServerImpl server, ProjectManager projectManager, Project adminProject) throws RemoteException {
 		super(adminProject);
+		this.server = server;
 		this.projectManager = projectManager;
 	}
 
@@ -27,6 +29,6 @@ class ServerAdminImpl extends UserAdminImpl implements ServerAdmin {
 	}
 
 	public void close() {
-		project.close();
+		server.adminClosed(project);
 	}
 }

@@ -36,6 +36,9 @@ public class ServerImpl extends UnicastRemoteObject implements Server, Server01 
 
 	private ProjectManager projectManager;
 
+	/** The administration sessions not yet closed; they share the admin project, closed with the last. */
+	private int adminSessions;
+
 	public ServerImpl() throws RemoteException {
 		super(port);
 	}
@@ -71,7 +74,7 @@ public class ServerImpl extends UnicastRemoteObject implements Server, Server01 
 		return new RemoteProjectImpl(projectManager, project, user);
 	}
 
-	public ServerAdmin loginToAdmin(String user, String password) throws RemoteException {
+	public synchronized ServerAdmin loginToAdmin(String user, String password) throws RemoteException {
 		Project admin;
 		try {
 			admin = projectManager.openProject(SmyleImplementation.ADMIN_PROJECT);
@@ -80,7 +83,14 @@ public class ServerImpl extends UnicastRemoteObject implements Server, Server01 
 		}
 		if (admin.checkLogin(user, password) != 1)
 			throw new LoginException("Not an administrator: " + user);
-		return new ServerAdminImpl(projectManager, admin);
+		adminSessions++;
+		return new ServerAdminImpl(this, projectManager, admin);
+	}
+
+	/** Called by an administration session that ends. */
+	synchronized void adminClosed(Project admin) {
+		if (--adminSessions == 0)
+			admin.close();
 	}
 
 	/** Serves the projects of the database directory given as argument. */

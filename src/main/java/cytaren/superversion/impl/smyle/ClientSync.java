@@ -11,6 +11,7 @@ import cytaren.superversion.api.SyncResult;
 import cytaren.superversion.api.comm.ClientMarker;
 import cytaren.superversion.api.comm.ClientMetaChange;
 import cytaren.superversion.api.comm.ClientState;
+import cytaren.superversion.api.comm.RemoteProject;
 import cytaren.superversion.api.comm.ServerSyncResult;
 import cytaren.superversion.tools.SuperversionUtil;
 
@@ -60,6 +61,8 @@ class ClientSync {
 	}
 
 	SyncResult run() {
+		// connected first, so that a client that logs in now gets its own ID
+		RemoteProject remote = project.remote();
 		int clientID = project.getClientID();
 		SConfig config = project.config();
 		List<SState8> states = db.select(SState8.getTypeInfo(), new SState8_filter().orderById());
@@ -83,9 +86,10 @@ class ClientSync {
 			}
 		ServerSyncResult r;
 		try {
-			r = project.remote().cmdSync(lastStateID, clientID, up, new ArrayList<ClientMarker>(markers.values()),
+			r = remote.cmdSync(lastStateID, clientID, up, new ArrayList<ClientMarker>(markers.values()),
 					config.lastMarkerChange, metasUp, config.lastMetaDownload);
 		} catch (RemoteException e) {
+			project.setRemoteProject(null);
 			throw new SuperversionException(e);
 		}
 

@@ -43,6 +43,7 @@ public class SmyleImplementation implements ProjectManager {
 	}
 
 	public static ProjectManager getProjectManager(File dir, FileSystem fs, Clock clock) {
+		dir.mkdirs();
 		return new SmyleImplementation(dir, fs, clock);
 	}
 
@@ -82,10 +83,11 @@ public class SmyleImplementation implements ProjectManager {
 			open.get(name).close();
 		if (dir == null)
 			memory.remove(name);
-		else
+		else {
 			for (File file : new File(dir, name).listFiles())
 				file.delete();
-		new File(dir, name).delete();
+			new File(dir, name).delete();
+		}
 	}
 
 	public synchronized List<String> getProjectNames() {
