@@ -156,8 +156,15 @@ public class Application extends JFrame {
 				h.getUpdateAction(), h.getPassiveUpdateAction(), h.getMergeAction(), h.getExportAction(), h.getCurrentStateAction(),
 				h.getGoToStateAction(), h.getSearchAction()));
 		menus.add(menu("Markers", action("Set marker on selected state...", () -> setMarker()),
-				action("Delete marker...", () -> project.cmdDeleteMarker(chooseMarker("Delete marker"))),
-				action("Marker history...", () -> new MarkerHistoryFrame(project, chooseMarker("Marker history")).setVisible(true))));
+				action("Delete marker...", () -> {
+					String name = chooseMarker("Delete marker");
+					if (name != null)
+						project.cmdDeleteMarker(name);
+				}), action("Marker history...", () -> {
+					String name = chooseMarker("Marker history");
+					if (name != null)
+						new MarkerHistoryFrame(project, name).setVisible(true);
+				})));
 		setJMenuBar(menus);
 
 		JToolBar toolBar = GUIUtil.newToolBar();
@@ -226,12 +233,16 @@ public class Application extends JFrame {
 		projectManager = SmyleImplementation.getProjectManager(new File(dir), fs, System::currentTimeMillis);
 		setVisible(true);
 		String recent = Prefs.getMostRecentProject();
-		if (recent != null && projectManager.getProjectNames().contains(recent))
-			openProject(projectManager.openProject(recent));
-		else if (projectManager.getProjectNames().isEmpty())
-			newProject();
-		else
-			chooseProject();
+		try {
+			if (recent != null && projectManager.getProjectNames().contains(recent))
+				openProject(projectManager.openProject(recent));
+			else if (projectManager.getProjectNames().isEmpty())
+				newProject();
+			else
+				chooseProject();
+		} catch (Throwable t) {
+			ExceptionHandler.handle(t);
+		}
 	}
 
 	/** Shows a project in the main window, with its first work area (checked out if it has none). */
@@ -345,7 +356,7 @@ public class Application extends JFrame {
 
 	private String selectedPath() {
 		if (files.getSelectedValue() == null)
-			throw new IllegalStateException("Select a file of the work area first");
+			throw new SuperversionException("Select a file of the work area first");
 		return files.getSelectedValue().path;
 	}
 
@@ -380,11 +391,10 @@ public class Application extends JFrame {
 			project.cmdSetMarker(String.valueOf(names.getEditor().getItem()).trim(), state);
 	}
 
+	/** The marker the user chooses, or null. */
 	private String chooseMarker(String title) {
 		Object name = JOptionPane.showInputDialog(this, "Marker:", title, JOptionPane.QUESTION_MESSAGE, null,
 				project.getMarkerMap().keySet().toArray(), null);
-		if (name == null)
-			throw new IllegalStateException("No marker chosen");
 		return (String) name;
 	}
 

@@ -1,11 +1,13 @@
 package cytaren.superversion.gui;
 
+import cytaren.superversion.SuperversionException;
 import cytaren.superversion.analysis.LineChanges;
 import cytaren.superversion.analysis.ReorderChanges;
 import cytaren.superversion.analysis.WhitespaceChanges;
 import cytaren.superversion.api.AddPatternChange;
 import cytaren.superversion.api.Change;
 import cytaren.superversion.api.Data;
+import cytaren.superversion.api.MergeDoneChange;
 import cytaren.superversion.api.ModifyFileChange;
 import cytaren.superversion.api.RenameChange;
 import cytaren.superversion.api.UpdateAction;
@@ -15,6 +17,7 @@ import cytaren.superversion.tools.DiffFragment;
 import cytaren.superversion.tools.SuperversionUtil;
 import cytaren.util.PopupMenuFactory;
 import cytaren.util.SwingUtil;
+import cytaren.vats.BrokenPromise;
 import cytaren.vats.FulfilledPromise;
 import cytaren.vats.Promise;
 
@@ -86,8 +89,14 @@ public class GUIUtil {
   /** One line per change, in order; a modified text file with the kind or size of its change. */
   public static Promise<List<String>> changesToString(List<Change> changes) {
     List<String> result = new ArrayList<String>();
-    for (Change change : changes)
-      result.add(changeToString(change));
+    try {
+      for (Change change : changes)
+        result.add(changeToString(change));
+    }
+    catch(SuperversionException e) {
+      // contents that can't be read, e.g. of a server that can't be reached
+      return new BrokenPromise<List<String>>(e);
+    }
     return new FulfilledPromise<List<String>>(result);
   }
 
@@ -105,6 +114,8 @@ public class GUIUtil {
       return "Removed pattern " + change.getPath();
     case Change.RENAME:
       return "Renamed " + ((RenameChange) change).getOldPath() + " to " + change.getPath();
+    case Change.MERGE_DONE:
+      return "Merged state " + SuperversionUtil.stateToString(((MergeDoneChange) change).getMerged());
     }
     return "Changed " + change.getPath();
   }
