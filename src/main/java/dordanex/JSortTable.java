@@ -4,6 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -40,8 +41,12 @@ public class JSortTable extends JTable {
 
 	/** The row as a node whose user object is its value in the sort column ("" for none). */
 	private TreeTableNode node(Model model, int row) {
-		Object value = model.getValueAt(row, column);
-		return () -> value == null ? "" : value;
+		final Object value = model.getValueAt(row, column);
+		return new TreeTableNode() {
+			public Object getUserObject() {
+				return value == null ? "" : value;
+			}
+		};
 	}
 
 	private void sort() {
@@ -52,7 +57,11 @@ public class JSortTable extends JTable {
 			rows.add(i);
 		comparator.setColumn(column);
 		comparator.setAscending(ascending);
-		Collections.sort(rows, (a, b) -> comparator.compare(node(model, a), node(model, b)));
+		Collections.sort(rows, new Comparator<Integer>() {
+			public int compare(Integer a, Integer b) {
+				return comparator.compare(node(model, a), node(model, b));
+			}
+		});
 		Object[] old = list.toArray();
 		for (int i = 0; i < old.length; i++)
 			list.set(i, old[rows.get(i)]);

@@ -3,6 +3,7 @@ package cytaren.smyle.meta;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -31,14 +32,16 @@ public abstract class Filter<T extends Struct<T>> {
 		for (T row : rows)
 			if (matches(row))
 				result.add(row);
-		Collections.sort(result, (a, b) -> {
-			for (Function<T, ?> key : order) {
-				Comparable x = (Comparable) key.of(a), y = (Comparable) key.of(b);
-				int c = x == null ? (y == null ? 0 : -1) : y == null ? 1 : x.compareTo(y);
-				if (c != 0)
-					return c;
+		Collections.sort(result, new Comparator<T>() {
+			public int compare(T a, T b) {
+				for (Function<T, ?> key : order) {
+					Comparable x = (Comparable) key.of(a), y = (Comparable) key.of(b);
+					int c = x == null ? (y == null ? 0 : -1) : y == null ? 1 : x.compareTo(y);
+					if (c != 0)
+						return c;
+				}
+				return 0;
 			}
-			return 0;
 		});
 		if (reverse)
 			Collections.reverse(result);

@@ -1,6 +1,7 @@
 package cytaren.superversion.cli;
 
 import cytaren.superversion.SuperversionException;
+import cytaren.superversion.api.Clock;
 import cytaren.superversion.api.Project;
 import cytaren.superversion.api.ProjectManager;
 import cytaren.superversion.filesystem.RealFileSystem;
@@ -46,7 +47,11 @@ public class CommandLineInterpreter {
 
 	/** Reads one command per line from standard input; the argument is the database directory. */
 	public static void main(String[] args) throws Exception {
-		ProjectManager pm = SmyleImplementation.getProjectManager(new File(args[0]), new RealFileSystem(), System::currentTimeMillis);
+		ProjectManager pm = SmyleImplementation.getProjectManager(new File(args[0]), new RealFileSystem(), new Clock() {
+			public long getTime() {
+				return System.currentTimeMillis();
+			}
+		});
 		CommandLineInterpreter cli = new CommandLineInterpreter(pm, args[0]);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) {

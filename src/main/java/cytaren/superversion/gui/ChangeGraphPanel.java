@@ -25,6 +25,8 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -46,9 +48,11 @@ public class ChangeGraphPanel extends JPanel {
         this.project = project;
         this.workArea = workArea;
         tree.setRootVisible(true);
-        tree.addTreeSelectionListener(e -> {
-            for (ChangeGraphListener l : new ArrayList<ChangeGraphListener>(listeners))
-                l.graphSelectionChanged();
+        tree.addTreeSelectionListener(new TreeSelectionListener() {
+            public void valueChanged(TreeSelectionEvent e) {
+                for (ChangeGraphListener l : new ArrayList<ChangeGraphListener>(listeners))
+                    l.graphSelectionChanged();
+            }
         });
         add(new JScrollPane(tree));
         refresh();
@@ -195,13 +199,21 @@ public class ChangeGraphPanel extends JPanel {
             JOptionPane.showMessageDialog(getParentFrame(), "There is no state " + revision);
     }
 
-    private boolean selectState(String revision) {
-        return select(s -> SuperversionUtil.stateToString(s).equals(revision));
+    private boolean selectState(final String revision) {
+        return select(new Predicate<State>() {
+            public boolean test(State s) {
+                return SuperversionUtil.stateToString(s).equals(revision);
+            }
+        });
     }
 
     /** Selects s and scrolls it into view. */
-    public void selectState(State s) {
-        select(s::equals);
+    public void selectState(final State s) {
+        select(new Predicate<State>() {
+            public boolean test(State other) {
+                return s.equals(other);
+            }
+        });
     }
 
     private boolean select(Predicate<State> wanted) {

@@ -335,11 +335,14 @@ public class SuperversionUtil implements UserTypes, Permissions {
 	 */
 	public static void exportState(State state, java.io.File zip) throws java.io.IOException {
 		Directory dir = state.asDirectory();
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		try {
 			for (String file : new Scanner(null).collectFilePaths(dir)) {
 				out.putNextEntry(new ZipEntry(file));
 				out.write(dir.getFile(file).getContents().getBytes());
 			}
+		} finally {
+			out.close();
 		}
 	}
 

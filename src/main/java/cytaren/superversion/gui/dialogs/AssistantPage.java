@@ -4,6 +4,7 @@ import cytaren.superversion.gui.GUIUtil;
 import cytaren.superversion.gui.Updatable;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
@@ -20,9 +21,13 @@ public abstract class AssistantPage extends JPanel implements Updatable
 	protected JButton btnNext = new JButton("Next");
 
 	/** Calls next() unless the Next button is disabled. */
-	protected ActionListener nextAction = e -> {
-		if (btnNext.isEnabled())
-			next();
+	protected ActionListener nextAction = new ActionListener()
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			if (btnNext.isEnabled())
+				next();
+		}
 	};
 
 	public AssistantPage(String title)

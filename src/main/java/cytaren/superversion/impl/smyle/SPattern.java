@@ -1,5 +1,7 @@
 package cytaren.superversion.impl.smyle;
 
+import com.rc.retroweaver.runtime.ClassLiteral;
+
 import cytaren.smyle.meta.Field;
 import cytaren.smyle.meta.Struct;
 import cytaren.smyle.meta.StructInfo;
@@ -25,7 +27,7 @@ public final class SPattern extends Struct<SPattern> {
 			new TypeDef(
 					new Buffer(
 							"00000009535061747465726E000000000200000007737472696E670000000005706174680000000000000000056C6F6E67000000000574797065000000000000000000")),
-			DEMARSHALLER, SPattern.class, null);
+			DEMARSHALLER, ClassLiteral.getClass("cytaren/superversion/impl/smyle/SPattern"), null);
 	static {
 		TYPE.fieldTypes = new StructInfo[] { null, null };
 	}
