@@ -2,6 +2,7 @@ package cytaren.superversion.gui;
 
 import cytaren.superversion.SuperversionException;
 import cytaren.superversion.api.Change;
+import cytaren.superversion.api.Clock;
 import cytaren.superversion.api.LoginAgent;
 import cytaren.superversion.api.MarkerConflict;
 import cytaren.superversion.api.Project;
@@ -10,6 +11,7 @@ import cytaren.superversion.api.ProjectManager;
 import cytaren.superversion.api.State;
 import cytaren.superversion.api.SyncResult;
 import cytaren.superversion.api.WorkArea;
+import cytaren.superversion.api.comm.RemoteProject;
 import cytaren.superversion.api.comm.Server;
 import cytaren.superversion.filesystem.FileSystem;
 import cytaren.superversion.filesystem.RealFileSystem;
@@ -35,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -72,12 +73,16 @@ public class Application extends JFrame {
 	private final JLabel workAreaLabel = new JLabel();
 	private final JList<FileEntry> files = new JList<FileEntry>();
 	private final JSplitPane historySplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
-	private final Action syncAction = action("Sync with server", () -> sync());
+	private final Action syncAction = new Command("Sync with server") { void run() { sync(); }};
 
 	/** Keeps the window up to date with the project. */
 	private final ProjectListener listener = new ProjectListener() {
 		public void projectChanged() {
-			SwingUtilities.invokeLater(() -> refresh());
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					refresh();
+				}
+			});
 		}
 
 		public void markersMoved() {
@@ -93,24 +98,26 @@ public class Application extends JFrame {
 	};
 
 	/** Asks for user name and password and logs in to the project's server. */
-	private final LoginAgent loginAgent = p -> {
-		JTextField user = new JTextField(p.getRemoteUser() == null ? "" : p.getRemoteUser());
-		JPasswordField password = new JPasswordField();
-		JPanel panel = new JPanel(new GridLayout(0, 1));
-		panel.add(new JLabel("User:"));
-		panel.add(user);
-		panel.add(new JLabel("Password:"));
-		panel.add(password);
-		if (JOptionPane.showConfirmDialog(this, panel, "Log in to " + p.getRemoteProjectName() + "@" + p.getServerName(),
-				JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
-			return null;
-		try {
-			Server server = (Server) Naming.lookup("//" + p.getServerName() + ":" + ServerImpl.REGISTRY_PORT + "/" + ServerImpl.BINDING_NAME);
-			p.cmdSetRemoteUser(user.getText());
-			return server.getVersion01().login(p.getRemoteProjectName(), user.getText(), new String(password.getPassword()));
-		} catch (Exception e) {
-			// shown once, by the command that needed the connection
-			throw new SuperversionException(e);
+	private final LoginAgent loginAgent = new LoginAgent() {
+		public RemoteProject login(Project p) {
+			JTextField user = new JTextField(p.getRemoteUser() == null ? "" : p.getRemoteUser());
+			JPasswordField password = new JPasswordField();
+			JPanel panel = new JPanel(new GridLayout(0, 1));
+			panel.add(new JLabel("User:"));
+			panel.add(user);
+			panel.add(new JLabel("Password:"));
+			panel.add(password);
+			if (JOptionPane.showConfirmDialog(Application.this, panel, "Log in to " + p.getRemoteProjectName() + "@" + p.getServerName(),
+					JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
+				return null;
+			try {
+				Server server = (Server) Naming.lookup("//" + p.getServerName() + ":" + ServerImpl.REGISTRY_PORT + "/" + ServerImpl.BINDING_NAME);
+				p.cmdSetRemoteUser(user.getText());
+				return server.getVersion01().login(p.getRemoteProjectName(), user.getText(), new String(password.getPassword()));
+			} catch (Exception e) {
+				// shown once, by the command that needed the connection
+				throw new SuperversionException(e);
+			}
 		}
 	};
 
@@ -141,30 +148,41 @@ public class Application extends JFrame {
 		rmiVat.startThread();
 
 		JMenuBar menus = new JMenuBar();
-		menus.add(menu("Project", action("New project...", () -> newProject()), action("Open project...", () -> chooseProject()),
-				action("Check out remote project...", () -> RemoteCheckout.show(this, projectManager, this)), syncAction,
-				action("Exit", () -> exit())));
-		menus.add(menu("Work area", action("Check out into directory...", () -> checkout()), action("Rescan", () -> refresh()),
-				action("Commit...", () -> commit()), action("File type patterns...", () -> {
-					new PatternsDialog(this, workArea, this).setVisible(true);
-					refresh();
-				}), action("Pattern for selected file...", () -> patternForSelectedFile()),
-				action("History of selected file...", () -> new FileHistoryFrame(workArea, selectedPath(),
-						workArea.getFileHistory(selectedPath())).setVisible(true))));
+		menus.add(menu("Project", new Command("New project...") { void run() { newProject(); }},
+				new Command("Open project...") { void run() { chooseProject(); }},
+				new Command("Check out remote project...") { void run() { RemoteCheckout.show(Application.this, projectManager, Application.this); }},
+				syncAction, new Command("Exit") { void run() { exit(); }}));
+		menus.add(menu("Work area", new Command("Check out into directory...") { void run() { checkout(); }},
+				new Command("Rescan") { void run() { refresh(); }}, new Command("Commit...") { void run() { commit(); }},
+				new Command("File type patterns...") {
+					void run() {
+						new PatternsDialog(Application.this, workArea, Application.this).setVisible(true);
+						refresh();
+					}
+				}, new Command("Pattern for selected file...") { void run() { patternForSelectedFile(); }},
+				new Command("History of selected file...") {
+					void run() {
+						new FileHistoryFrame(workArea, selectedPath(), workArea.getFileHistory(selectedPath())).setVisible(true);
+					}
+				}));
 		ProjectHistoryActions h = historyActions;
 		menus.add(menu("History", h.getInspectAction(), h.getInspectStateAction(), h.getInspectChangesAction(), h.getChangeDescriptionAction(),
 				h.getUpdateAction(), h.getPassiveUpdateAction(), h.getMergeAction(), h.getExportAction(), h.getCurrentStateAction(),
 				h.getGoToStateAction(), h.getSearchAction()));
-		menus.add(menu("Markers", action("Set marker on selected state...", () -> setMarker()),
-				action("Delete marker...", () -> {
-					String name = chooseMarker("Delete marker");
-					if (name != null)
-						project.cmdDeleteMarker(name);
-				}), action("Marker history...", () -> {
-					String name = chooseMarker("Marker history");
-					if (name != null)
-						new MarkerHistoryFrame(project, name).setVisible(true);
-				})));
+		menus.add(menu("Markers", new Command("Set marker on selected state...") { void run() { setMarker(); }},
+				new Command("Delete marker...") {
+					void run() {
+						String name = chooseMarker("Delete marker");
+						if (name != null)
+							project.cmdDeleteMarker(name);
+					}
+				}, new Command("Marker history...") {
+					void run() {
+						String name = chooseMarker("Marker history");
+						if (name != null)
+							new MarkerHistoryFrame(project, name).setVisible(true);
+					}
+				}));
 		setJMenuBar(menus);
 
 		JToolBar toolBar = GUIUtil.newToolBar();
@@ -176,8 +194,8 @@ public class Application extends JFrame {
 		workAreaPanel.add("North", workAreaLabel);
 		workAreaPanel.add("Center", new JScrollPane(files));
 		JPanel buttons = GUIUtil.newButtonPanel();
-		buttons.add(new JButton(action("Rescan", () -> refresh())));
-		buttons.add(new JButton(action("Commit...", () -> commit())));
+		buttons.add(new JButton(new Command("Rescan") { void run() { refresh(); }}));
+		buttons.add(new JButton(new Command("Commit...") { void run() { commit(); }}));
 		workAreaPanel.add("South", buttons);
 
 		historySplit.setBottomComponent(info);
@@ -199,16 +217,20 @@ public class Application extends JFrame {
 	}
 
 	/** An action that reports its errors. */
-	private static Action action(String name, Runnable run) {
-		return new AbstractAction(name) {
-			public void actionPerformed(ActionEvent e) {
-				try {
-					run.run();
-				} catch (Throwable t) {
-					ExceptionHandler.handle(t);
-				}
+	private abstract static class Command extends ActionBase {
+		Command(String name) {
+			putValue(NAME, name);
+		}
+
+		abstract void run();
+
+		public void actionPerformed(ActionEvent e) {
+			try {
+				run();
+			} catch (Throwable t) {
+				ExceptionHandler.handle(t);
 			}
-		};
+		}
 	}
 
 	/** The vat whose thread makes the blocking calls to servers. */
@@ -230,7 +252,11 @@ public class Application extends JFrame {
 				System.exit(0);
 			Prefs.setDatabaseDirectory(dir);
 		}
-		projectManager = SmyleImplementation.getProjectManager(new File(dir), fs, System::currentTimeMillis);
+		projectManager = SmyleImplementation.getProjectManager(new File(dir), fs, new Clock() {
+			public long getTime() {
+				return System.currentTimeMillis();
+			}
+		});
 		setVisible(true);
 		String recent = Prefs.getMostRecentProject();
 		try {
@@ -267,7 +293,11 @@ public class Application extends JFrame {
 		setTitle(project.getName() + (project.isRemoteEnabled() ? " (" + project.getRemoteProjectName() + "@" + project.getServerName() + ")" : ""));
 		syncAction.setEnabled(project.isRemoteEnabled());
 		graph = new ChangeGraphPanel(this, project, workArea);
-		graph.addChangeGraphListener(() -> info.showObject(project, graph.getSelectedObject()));
+		graph.addChangeGraphListener(new ChangeGraphListener() {
+			public void graphSelectionChanged() {
+				info.showObject(project, graph.getSelectedObject());
+			}
+		});
 		historyActions.setWorkArea(workArea == null ? null : graph, workArea);
 		historySplit.setTopComponent(graph);
 		refresh();
@@ -406,6 +436,10 @@ public class Application extends JFrame {
 
 	public static void main(String[] args) {
 		SwingVat.init();
-		SwingUtilities.invokeLater(() -> new Application().start());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new Application().start();
+			}
+		});
 	}
 }

@@ -1,5 +1,6 @@
 package cytaren.superversion.tests;
 
+import cytaren.superversion.api.Clock;
 import cytaren.superversion.api.Project;
 import cytaren.superversion.api.State;
 import cytaren.superversion.api.WorkArea;
@@ -32,8 +33,11 @@ public class ApplicationTest extends XTestCase {
   protected void setUp() throws Exception {
     Prefs.testMode(ApplicationTest.class);
     dir = TempDir.createNew();
-    project = SmyleImplementation.getProjectManager(new File(dir, "db"), new RealFileSystem(), System::currentTimeMillis)
-        .cmdCreateProject("demo");
+    project = SmyleImplementation.getProjectManager(new File(dir, "db"), new RealFileSystem(), new Clock() {
+      public long getTime() {
+        return System.currentTimeMillis();
+      }
+    }).cmdCreateProject("demo");
     workArea = project.cmdCheckout(dir + "/wa");
     commit("a.txt");
     SwingVat.init();
@@ -52,12 +56,14 @@ public class ApplicationTest extends XTestCase {
 
   /** Opens the window with the work area's state selected, then runs item of menu if menu is not negative. */
   private void show(final int menu, final int item) throws Exception {
-    SwingUtilities.invokeAndWait(() -> {
-      app = new Application();
-      app.openProject(project);
-      app.selectState(workArea.getCurrentState());
-      if (menu >= 0)
-        app.getJMenuBar().getMenu(menu).getItem(item).doClick();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        app = new Application();
+        app.openProject(project);
+        app.selectState(workArea.getCurrentState());
+        if (menu >= 0)
+          app.getJMenuBar().getMenu(menu).getItem(item).doClick();
+      }
     });
   }
 

@@ -10,6 +10,8 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * The page that lists the projects of a server, fetched through the far reference, for the user
@@ -25,7 +27,13 @@ public abstract class RemoteProjectsPage extends AssistantPage
 		super("Projects on " + hostName);
 		this.hostName = hostName;
 		list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		list.addListSelectionListener(e -> update());
+		list.addListSelectionListener(new ListSelectionListener()
+		{
+			public void valueChanged(ListSelectionEvent e)
+			{
+				update();
+			}
+		});
 		btnNext.setEnabled(false);
 		add("Center", new JScrollPane(list));
 		serverFar.getProjectNames().whenResolved(new GUIPromiseListener<List<String>>(true)

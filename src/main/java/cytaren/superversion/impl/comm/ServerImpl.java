@@ -2,6 +2,7 @@ package cytaren.superversion.impl.comm;
 
 import cytaren.superversion.LoginException;
 import cytaren.superversion.ProjectNotFoundException;
+import cytaren.superversion.api.Clock;
 import cytaren.superversion.api.Project;
 import cytaren.superversion.api.ProjectManager;
 import cytaren.superversion.api.comm.RemoteProject;
@@ -96,7 +97,11 @@ public class ServerImpl extends UnicastRemoteObject implements Server, Server01 
 	/** Serves the projects of the database directory given as argument. */
 	public static void main(String[] args) throws Exception {
 		ServerImpl server = new ServerImpl();
-		server.setProjectManager(SmyleImplementation.getProjectManager(new File(args[0]), new RealFileSystem(), System::currentTimeMillis));
+		server.setProjectManager(SmyleImplementation.getProjectManager(new File(args[0]), new RealFileSystem(), new Clock() {
+			public long getTime() {
+				return System.currentTimeMillis();
+			}
+		}));
 		server.bind(BINDING_NAME);
 		System.out.println("Server bound as " + BINDING_NAME + " in the registry on port " + REGISTRY_PORT);
 	}

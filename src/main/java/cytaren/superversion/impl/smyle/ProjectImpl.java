@@ -86,7 +86,11 @@ public class ProjectImpl implements Project {
 			down.add(0, common);
 		final List<State> states = new ArrayList<State>(up.subList(0, up.indexOf(common) + 1));
 		states.addAll(down);
-		return () -> states;
+		return new Path() {
+			public List<State> getStates() {
+				return states;
+			}
+		};
 	}
 
 	/** The state and its predecessors back to the initial state. */
