@@ -93,7 +93,7 @@ class InfoPanel extends TextView {
             if (!mc.getOldDescription().equals(mc.getNewDescription()))
               metaHistory.append("Description before " + GUIUtil.formatDate(mc.getDate()) + ": <b>" + mc.getOldDescription() + "</b><br>");
             if (!mc.getOldNotes().equals(mc.getNewNotes()))
-              metaHistory.append("Notes before " + GUIUtil.formatDate(mc.getDate()) + ": " + mc.getOldNotes() + "</b><br>");
+              metaHistory.append("Notes before " + GUIUtil.formatDate(mc.getDate()) + ": <b>" + mc.getOldNotes() + "</b><br>");
           }
 
           // Uses the singular for exactly one change; the notes line is left out when the notes

@@ -22,8 +22,6 @@ public class MarkerHistoryFrame extends JFrame {
 
     getContentPane().setLayout(new LetterLayout("T"));
     getContentPane().add("T", new JScrollPane(table));
-    // The help link is only added when the project has remote access enabled.
-    if (project.isRemoteEnabled())
-      GUIUtil.addHelp(this, "marker_history.html");
+    GUIUtil.addHelp(this, "marker_history.html");
   }
 }

@@ -31,8 +31,8 @@ public class ProjectHistoryActions {
         // type 1 marks a state that carries a change set
         boolean changedState = stateSelected && state.getType() == 1;
 
-        inspectAction.setEnabled(changedState);
-        inspectStateAction.setEnabled(changedState);
+        inspectAction.setEnabled(stateSelected);
+        inspectStateAction.setEnabled(stateSelected);
         inspectChangesAction.setEnabled(changedState);
         changeDescriptionAction.setEnabled(changedState);
 
@@ -43,7 +43,7 @@ public class ProjectHistoryActions {
         passiveUpdateAction.setEnabled(canUpdate);
         mergeAction.setEnabled(canUpdate);
 
-        exportAction.setEnabled(changedState);
+        exportAction.setEnabled(stateSelected);
         currentStateAction.setEnabled(changeGraphPanel != null);
         goToStateAction.setEnabled(changeGraphPanel != null);
         searchAction.setEnabled(changeGraphPanel != null);

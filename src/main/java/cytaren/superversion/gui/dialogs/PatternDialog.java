@@ -70,7 +70,8 @@ public class PatternDialog extends SuperversionDialog implements Updatable
 			tfPath.setText(path);
 
 		tfPath.getDocument().addDocumentListener(GUIUtil.makeDocumentListener(this));
-		// Pressing Enter in the field accepts the dialog the same way the OK button does.
+		// Pressing Enter in the field accepts the dialog the same way the OK button does, and only
+		// while OK is enabled.
 		tfPath.addActionListener(new OK());
 
 		if (showSuggestions)
@@ -144,6 +145,8 @@ public class PatternDialog extends SuperversionDialog implements Updatable
 		public void actionPerformed(ActionEvent evt)
 		{
 			// The flag is set before dispose so that isOK() is true once the modal call returns.
+			if (!btnOK.isEnabled())
+				return;
 			ok = true;
 			dispose();
 		}

@@ -102,8 +102,7 @@ public class PatternsImportExportDialog extends SuperversionDialog implements Pa
 		try
 		{
 			JFileChooser chooser = new JFileChooser();
-			chooser.showOpenDialog(this);
-			File file = chooser.getSelectedFile();
+			File file = chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
 			if (file != null)
 				textArea.setText(new String(FileUtil.loadFile(file)));
 		}
@@ -118,8 +117,7 @@ public class PatternsImportExportDialog extends SuperversionDialog implements Pa
 		try
 		{
 			JFileChooser chooser = new JFileChooser();
-			chooser.showSaveDialog(this);
-			File file = chooser.getSelectedFile();
+			File file = chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
 			if (file != null)
 				Actions.saveFile(file, textArea.getText().getBytes());
 		}
