@@ -28,12 +28,12 @@ public class EncapsulatedPromiseMaker<A> extends DelegatingPromise<A> {
     }
 
     /**
-     * Replaces the inner promise with a fresh unresolved one on the same vat. Listeners on the old
-     * promise stay with it.
+     * Replaces a resolved inner promise with a fresh unresolved one on the same vat. An unresolved
+     * one is kept, so its listeners hear how the next outcome turns out.
      */
     protected void reset() {
-        //todo this isnt quite right
-        promise = new PromiseImpl<A>(promise.getVat());
+        if (promise.isResolved())
+            promise = new PromiseImpl<A>(promise.getVat());
     }
 
 }

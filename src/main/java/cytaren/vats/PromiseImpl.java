@@ -43,7 +43,7 @@ class PromiseImpl<A> extends AbstractPromise<A> implements Promise<A> {
     }
 
     void fulfill(A newValue) {
-
+        List<PromiseListener<A>> toNotify;
         // ensure nobody tries to resolve twice, which could be awkward...
         synchronized (this) {
             // A null list means already fulfilled or broken, so fulfilling a second time, or after
@@ -53,17 +53,15 @@ class PromiseImpl<A> extends AbstractPromise<A> implements Promise<A> {
             }
             this.fulfilled = true;
             this.value = newValue;
+            toNotify = listeners;
+            listeners = null;
         }
 
         // Listeners run outside the lock on the fulfilling thread. Wrapped listeners only enqueue
-        // work on their own vat.
-        for (PromiseListener listener : listeners) {
+        // work on their own vat. A listener added from now on is called at once by whenResolved.
+        for (PromiseListener listener : toNotify) {
             listener.fulfilled(newValue);
         }
-
-        //todo figure out how to deal with listeners that are added while we iterate through the list... (or better, make it impossible for a vat's queue to be like that...
-        listeners = null;
-
     }
 
     public synchronized A getValue() {
@@ -87,22 +85,22 @@ class PromiseImpl<A> extends AbstractPromise<A> implements Promise<A> {
 
         boolean fulfilled;
         Throwable reason;
-        // Reads the state under the lock but calls the listener outside it, so listener code never
-        // runs while holding this promise's monitor.
+        // Reads the state and adds an unresolved promise's listener under one lock, but calls the
+        // listener outside it, so listener code never runs while holding this promise's monitor.
         synchronized (this) {
             fulfilled = this.fulfilled;
             reason = this.reason;
+            if (listeners != null) {
+                listeners.add(listener);
+                return;
+            }
         }
 
 
         if (fulfilled) {
             listener.fulfilled(value);
-        } else if (reason != null){
-            listener.broken(reason);
         } else {
-            synchronized (this) {
-                listeners.add(listener);
-            }
+            listener.broken(reason);
         }
     }
 
@@ -132,6 +130,7 @@ class PromiseImpl<A> extends AbstractPromise<A> implements Promise<A> {
 
 
     public void brEak(Throwable error) {
+        List<PromiseListener<A>> toNotify;
         synchronized (this) {
             // Breaking an already broken promise is silently ignored, while breaking a fulfilled
             // one throws.
@@ -143,15 +142,15 @@ class PromiseImpl<A> extends AbstractPromise<A> implements Promise<A> {
                 }
             }
             reason = error;
+            toNotify = listeners;
+            listeners = null;
         }
 
-        // Like fulfill, this notifies listeners outside the lock, then drops the list to mark
-        // resolution.
-        for (PromiseListener listener : listeners) {
+        // Like fulfill, this drops the list under the lock to mark resolution, then notifies
+        // listeners outside it.
+        for (PromiseListener listener : toNotify) {
             listener.broken(error);
         }
-
-        listeners = null;
     }
 
     public <B> Promise<B> apply(final Function<A, Promise<B>> function) {

@@ -70,8 +70,9 @@ public class SwingVat extends Vat {
                 if (delay == 0) {
                     doTurn();
                 } else {
-                    // Created lazily, and only ever touched from the event thread.
-                    if (timer == null) timer = new Timer();
+                    // Created lazily, and only ever touched from the event thread. A daemon, so it
+                    // does not keep the program alive.
+                    if (timer == null) timer = new Timer(true);
                     timer.schedule(new TimerTask() {
                         public void run() {
                             doTurnLater(0);

@@ -9,6 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class Vat {
 	/**
 	 * The vat which is currently being executed, given per thread in this map.
 	 **/
-	static final Map<Thread,Vat> currentVat = new WeakHashMap<Thread,Vat>();
+	static final Map<Thread,Vat> currentVat = Collections.synchronizedMap(new WeakHashMap<Thread,Vat>());
 
 	static int currentVatMapActions;
 		
@@ -227,8 +228,8 @@ public class Vat {
 
 	/**
 	 * Calls on this proxy go straight to the far reference of the value once the promise is
-	 * fulfilled. Before that, they return a new promise and replay the call on fulfilment. The
-	 * replayed method's result is cast to Promise.
+	 * fulfilled. Before that, they return a new promise and replay the call on fulfilment, or
+	 * break it with the promise or the replay. The replayed method's result is cast to Promise.
 	 */
 	private Object promiseAsProxy(final Promise promise, Class returnType) {
 		return makeProxy(returnType, new InvocationHandler() {
@@ -242,9 +243,19 @@ public class Vat {
 					promise.whenResolved(addOpenCallback(new VatPromiseAdapter() {
 						public void fulfilled(Object value) {
 							removeOpenCallback(this);
-							Object v = asFarReference(value);
-							Object returnValue = invokeMethod(v, method, args);
+							Object returnValue;
+							try {
+								Object v = asFarReference(value);
+								returnValue = invokeMethod(v, method, args);
+							} catch (Throwable any) {
+								p.brEak(any);
+								return;
+							}
 							unifyPromises((Promise) returnValue, p);
+						}
+						public void broken(Throwable reason) {
+							removeOpenCallback(this);
+							p.brEak(reason);
 						}
 					}));
 					return p;
@@ -254,13 +265,13 @@ public class Vat {
 	}
 
 	/**
-	 * Couples two promises. When the source becomes fulfilled,
+	 * Couples two promises. When the source becomes fulfilled or broken,
 	 * the dependent will follow; the callback is removed once the source resolves.
 	 **/
 	private void unifyPromises(final Promise source,
 			final PromiseImpl dependent) {
 		// An already fulfilled source completes the dependent at once, in the caller's turn.
-		// Otherwise the dependent is fulfilled in a later turn of this vat.
+		// Otherwise the dependent is fulfilled or broken in a later turn of this vat.
 		if (source.isFulfilled()) {
 			dependent.fulfill(source.getValue());
 		} else {
@@ -271,6 +282,13 @@ public class Vat {
 						public void run() {
 							dependent.fulfill(value);
 						}}); 
+				}
+				public void broken(final Throwable reason) {
+					removeOpenCallback(this);
+					enqueue(new Runnable() {
+						public void run() {
+							dependent.brEak(reason);
+						}});
 				}}));
 		}
 	}
@@ -426,11 +444,13 @@ public class Vat {
 	
 	private static String knownThreads() {
 		StringBuffer buf = new StringBuffer();
-		for (Thread t : currentVat.keySet())  
-		{
-			if (buf.length() != 0)
-				buf.append(", ");
-			buf.append(threadToString(t));
+		synchronized (currentVat) {
+			for (Thread t : currentVat.keySet())  
+			{
+				if (buf.length() != 0)
+					buf.append(", ");
+				buf.append(threadToString(t));
+			}
 		}
 		return buf.toString();
 	}
@@ -487,6 +507,10 @@ public class Vat {
 		public Object invoke(Object proxy, final Method method, final Object[] args)
 				throws Throwable {
 			try {
+				// Object's own methods answer for the proxy at once: equal only to itself, hash code and
+				// text of the target.
+				if (method.getDeclaringClass().equals(ClassLiteral.<Object>getClass("java/lang/Object")))
+					return method.getName().equals("equals") ? Boolean.valueOf(proxy == args[0]) : invokeMethod(far, method, args);
 				// The proxy's Method belongs to a _far interface. The public method with the same
 				// name and parameter types is looked up on the target's class. A missing one fails
 				// at once, in the caller's thread.

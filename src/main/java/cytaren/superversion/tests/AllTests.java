@@ -32,6 +32,7 @@ public class AllTests {
     suite.addTestSuite(RMITest.class);
     suite.addTestSuite(StructTest.class);
     suite.addTestSuite(ApplicationTest.class);
+    suite.addTestSuite(VatTest.class);
 
     return suite;
   }
