@@ -81,7 +81,7 @@ public class BlockDifferTest extends XTestCase {
     NewBlock newBlock = (NewBlock) diffs.get(1);
     assertTrue(Arrays.equals(new String[] {"line5", "line6"}, newBlock.getContents().toArray()));
     assertEquals(3, ((CopyBlock) diffs.get(2)).getFirstLine());
-    assertEquals(1, ((CopyBlock) diffs.get(0)).getLines());    
+    assertEquals(1, ((CopyBlock) diffs.get(2)).getLines());    
   }
   
   public void testExplodeEmptyFile() {

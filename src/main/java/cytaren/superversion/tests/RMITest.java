@@ -638,7 +638,7 @@ public class RMITest extends ProjectTestBase implements UserTypes {
         admin.cmdCreateProject("anotherproject");
         // The new project appears alongside the existing one, in sorted order.
         assertListEquals(new String[] { "anotherproject", "test" }, server.getProjectNames());
-        RemoteProject proj = server.login("test", "admin", "");
+        RemoteProject proj = server.login("anotherproject", "admin", "");
         // A freshly created project accepts admin with an empty password.
         proj.loginToAdmin("admin", "");
     }
@@ -911,7 +911,7 @@ public class RMITest extends ProjectTestBase implements UserTypes {
     
     public void testDownloadMarkers() throws Exception {
         prepareMarkerSync();
-        cproject.cmdSetMarker("marker", project.getInitialState());
+        cproject.cmdSetMarker("marker", cproject.getInitialState());
         cproject.setRemoteProject(rproject);
         cproject.cmdSync();
         rotateClientProject();

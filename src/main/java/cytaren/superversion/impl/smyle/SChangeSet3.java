@@ -206,10 +206,11 @@ public final class SChangeSet3 extends Struct<SChangeSet3>
 	{
 		if(id ==  0)
 		{
-			// The list is final, so its contents are replaced in place; a value that is not an
-			// ArrayList throws ClassCastException.
+			// The list is final, so its contents are replaced in place, from a copy in case value is
+			// this list; a value that is not an ArrayList throws ClassCastException.
+			ArrayList<SChange3> newChanges = new ArrayList<SChange3>((ArrayList<SChange3>) value);
 			changes.clear();
-			changes.addAll((ArrayList<SChange3>) value);
+			changes.addAll(newChanges);
 			return;
 		}
 
