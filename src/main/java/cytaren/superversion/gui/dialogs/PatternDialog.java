@@ -144,9 +144,9 @@ public class PatternDialog extends SuperversionDialog implements Updatable
 	{
 		public void actionPerformed(ActionEvent evt)
 		{
-			// The flag is set before dispose so that isOK() is true once the modal call returns.
 			if (!btnOK.isEnabled())
 				return;
+			// The flag is set before dispose so that isOK() is true once the modal call returns.
 			ok = true;
 			dispose();
 		}
