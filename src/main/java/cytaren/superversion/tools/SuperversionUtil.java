@@ -11,6 +11,7 @@ import cytaren.superversion.api.AddPatternChange;
 import cytaren.superversion.api.Change;
 import cytaren.superversion.api.ModifyFileChange;
 import cytaren.superversion.api.Path;
+import cytaren.superversion.api.PatternTypes;
 import cytaren.superversion.api.Permissions;
 import cytaren.superversion.api.Project;
 import cytaren.superversion.api.RemovePatternChange;
@@ -58,13 +59,13 @@ public class SuperversionUtil implements UserTypes, Permissions {
 	public static String patternTypeToString(int type) {
 		// Any type outside 7 to 10 gives an empty string instead of an error.
 		switch (type) {
-		case 7:
+		case PatternTypes.AUTO:
 			return "Auto";
-		case 8:
+		case PatternTypes.BINARY:
 			return "Binary";
-		case 9:
+		case PatternTypes.TEXT:
 			return "Text";
-		case 10:
+		case PatternTypes.IGNORE:
 			return "Ignore";
 		}
 		return "";
@@ -149,13 +150,13 @@ public class SuperversionUtil implements UserTypes, Permissions {
 		// Each mask is a subset of the one above it (31, 7, 3, 1), so a higher type keeps every
 		// lower type's bits. Unknown types get 0.
 		switch (userType) {
-			case 1:
+			case ADMIN:
 				return 31;
-			case 2:
+			case CORE_DEVELOPER:
 				return 7;
-			case 3:
+			case EXTERNAL_DEVELOPER:
 				return 3;
-			case 4:
+			case VISITOR:
 				return 1;
 		}
 		return 0;
@@ -166,13 +167,13 @@ public class SuperversionUtil implements UserTypes, Permissions {
 	 */
 	public static String userTypeToString(int userType) {
 		switch (userType) {
-		case 1:
+		case ADMIN:
 			return "Administrator";
-		case 2:
+		case CORE_DEVELOPER:
 			return "Core developer";
-		case 3:
+		case EXTERNAL_DEVELOPER:
 			return "External developer";
-		case 4:
+		case VISITOR:
 			return "Visitor";
 		}
 		return "?";
