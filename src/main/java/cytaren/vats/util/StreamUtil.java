@@ -15,7 +15,7 @@ public class StreamUtil {
     
     public static <A> Stream<A> instantStream(A head) {
         return new Stream<A> () {
-            public A getHead() { return (A) head; }
+            public A getHead() { return head; }
             public Promise<Stream<A>> getTail() {
                 return new FulfilledPromise<Stream<A>> (null);
             }
