@@ -24,8 +24,7 @@ public class ProgressMeter2 {
 	public int getPercent(double gamma) {
 		// With value in [0,1], a gamma above 1 holds back early progress: value 0.5 with gamma 2
 		// shows 25.
-		int percent = (int) Math.round(Math.pow(value, gamma) * 100);
-		return percent;
+		return (int) Math.round(Math.pow(value, gamma) * 100);
 	}
 
 	/**
