@@ -237,7 +237,7 @@ public class SuperversionUtil implements UserTypes, Permissions {
 				s2 = s;
 			for (Change change : s2.asChangedState().getChangeSet().getChanges()) {
 				// rename change
-				if (change.getType() == 12) {
+				if (change.getType() == Change.RENAME) {
 					RenameChange rc = (RenameChange) change;
 					if (reverse)
 						rc = new RenameChange(rc.getNewPath(), rc.getOldPath());
@@ -298,7 +298,7 @@ public class SuperversionUtil implements UserTypes, Permissions {
 			if (change instanceof ModifyFileChange)
 				result.add(((ModifyFileChange) change).withContents(((ModifyFileChange) change).getContents(),
 						((ModifyFileChange) change).getOldContents()));
-			else if (change.getType() == 12)
+			else if (change.getType() == Change.RENAME)
 				result.add(new RenameChange(((RenameChange) change).getNewPath(), ((RenameChange) change).getOldPath()));
 			else if (change instanceof AddPatternChange)
 				result.add(new RemovePatternChange(change.getPath()));
