@@ -243,10 +243,10 @@ public class RMITest extends ProjectTestBase implements UserTypes {
             rotate();
         assertLoginFails(projectName, "user", "pw");
         assertLoginFails(projectName, "", "");
-        project.cmdAddUser("user", "pw", 2);
-        project.cmdAddUser("user2", "pw2", 2);
+        project.cmdAddUser("user", "pw", CORE_DEVELOPER);
+        project.cmdAddUser("user2", "pw2", CORE_DEVELOPER);
         // The user type given to cmdAddUser is what the logged-in project reports.
-        assertEquals(2, client.login(projectName, "user", "pw").getUserType());
+        assertEquals(CORE_DEVELOPER, client.login(projectName, "user", "pw").getUserType());
         assertNotNull(client.login(projectName, "user2", "pw2"));
         assertLoginFails(projectName, "user2", "pw");
         assertLoginFails(projectName, "user", "pw2");
@@ -268,7 +268,7 @@ public class RMITest extends ProjectTestBase implements UserTypes {
      */
     private RemoteProject login() throws Exception {
         cproject.cmdSetRemoteUser("user");
-        project.cmdAddUser("user", "pw", 2);
+        project.cmdAddUser("user", "pw", CORE_DEVELOPER);
         rproject = new WrappedRemoteProject(client.login(projectName, "user", "pw"));
         return rproject;
     }
@@ -413,7 +413,7 @@ public class RMITest extends ProjectTestBase implements UserTypes {
     }
     
     public void testAutomaticUpgrade() throws Exception {
-        project.cmdAddUser("user", "pw", 2);
+        project.cmdAddUser("user", "pw", CORE_DEVELOPER);
         // Reopening the manager makes the next login load the project from disk. At that point
         // dbversion holds the value written below, and login must still succeed.
         projectManager.close();
@@ -425,7 +425,7 @@ public class RMITest extends ProjectTestBase implements UserTypes {
     }
 
     public void testAutomaticUnlockAndUpgrade() throws Exception {
-        project.cmdAddUser("user", "pw", 2);
+        project.cmdAddUser("user", "pw", CORE_DEVELOPER);
         projectManager.close();
         projectManager = createProjectManager(fs, clock);
         PrintStream out = new PrintStream(new FileOutputStream(new File(new File(dir, projectName), "dbversion")));
@@ -483,7 +483,7 @@ public class RMITest extends ProjectTestBase implements UserTypes {
     }
 
     public void testProjectUnlockedAutomatically() throws Exception {
-        project.cmdAddUser("user", "pw", 2);
+        project.cmdAddUser("user", "pw", CORE_DEVELOPER);
         project.close();
         // An in-use.flag left after close must not block login.
         new FileOutputStream(new File(new File(dir, projectName), "in-use.flag")).close();
@@ -533,7 +533,7 @@ public class RMITest extends ProjectTestBase implements UserTypes {
     public void testAdmin() throws Exception {
         UserAdmin admin = testAdminLogin("admin", "");
         assertListEquals(new String[] { "admin" }, admin.getUserNames());
-        admin.cmdAddUser("superuser", "pwx", 1);
+        admin.cmdAddUser("superuser", "pwx", ADMIN);
         testAdminLogin("superuser", "pwx");
     }
     
@@ -541,27 +541,27 @@ public class RMITest extends ProjectTestBase implements UserTypes {
         login();
         UserAdmin admin = testProjectAdminLogin("admin", "");
         assertListEquals(new String[] { "admin", "user" }, admin.getUserNames());
-        assertEquals(2, admin.getUserType("user"));
-        assertEquals(1, admin.getUserType("admin"));
-        admin.cmdAddUser("user2", "pw2", 2);
-        admin.cmdAddUser("admin2", "geheim2", 1);
+        assertEquals(CORE_DEVELOPER, admin.getUserType("user"));
+        assertEquals(ADMIN, admin.getUserType("admin"));
+        admin.cmdAddUser("user2", "pw2", CORE_DEVELOPER);
+        admin.cmdAddUser("admin2", "geheim2", ADMIN);
         assertListEquals(new String[] { "admin", "admin2", "user", "user2" }, admin.getUserNames());
-        assertEquals(2, admin.getUserType("user2"));
-        assertEquals(1, admin.getUserType("admin2"));
+        assertEquals(CORE_DEVELOPER, admin.getUserType("user2"));
+        assertEquals(ADMIN, admin.getUserType("admin2"));
         testProjectAdminLogin("admin2", "geheim2");
         assertNotNull(client.login(projectName, "user2", "pw2"));
         assertLoginFails(projectName, "user2", "pw");
         assertLoginFails(projectName, "user", "pw2");
         assertLoginFails(projectName, "user", "");
         // A null password leaves the old one in place, so user3 still logs in with pw2.
-        admin.cmdModifyUser("user2", "user3", null, 1);
+        admin.cmdModifyUser("user2", "user3", null, ADMIN);
         testProjectAdminLogin("user3", "pw2");
-        admin.cmdModifyUser("user3", "user3", "pw3", 1);
+        admin.cmdModifyUser("user3", "user3", "pw3", ADMIN);
         assertListEquals(new String[] { "admin", "admin2", "user", "user3" }, admin.getUserNames());
-        assertEquals(1, admin.getUserType("user3"));
+        assertEquals(ADMIN, admin.getUserType("user3"));
         testProjectAdminLogin("user3", "pw3");
-        // After these deletions, admin2 is the only user of type 1. Deleting it, or changing its
-        // type away from 1, must throw.
+        // After these deletions, admin2 is the only user of type ADMIN. Deleting it, or changing its
+        // type away from ADMIN, must throw.
         admin.cmdDeleteUser("user3");
         assertListEquals(new String[] { "admin", "admin2", "user" }, admin.getUserNames());
         admin.cmdDeleteUser("admin");
@@ -572,7 +572,7 @@ public class RMITest extends ProjectTestBase implements UserTypes {
         catch (DeleteLastAdminException e) {
         }
         try {
-            admin.cmdModifyUser("admin2", "admin2", null, 2);
+            admin.cmdModifyUser("admin2", "admin2", null, CORE_DEVELOPER);
             fail("no exception");
         }
         catch (DeleteLastAdminException e) {
@@ -1054,11 +1054,11 @@ public class RMITest extends ProjectTestBase implements UserTypes {
     }
     
     public void testExtDev() throws Exception {
-        checkPermissions(3, true, false);
+        checkPermissions(EXTERNAL_DEVELOPER, true, false);
     }
     
     public void testVisitor() throws Exception {
-        checkPermissions(4, false, false);
+        checkPermissions(VISITOR, false, false);
     }
 
     /**
