@@ -230,8 +230,8 @@ public class SuperversionUtil implements UserTypes, Permissions {
 		// Transitions are walked from the last pair back to the first. When s succeeds s2, the
 		// step runs backward, so s's own changes are used and each rename is inverted.
 		for (int i = path.getStates().size() - 2; i >= 0; i--) {
-			State s = (State) path.getStates().get(i);
-			State s2 = (State) path.getStates().get(i + 1);
+			State s = path.getStates().get(i);
+			State s2 = path.getStates().get(i + 1);
 			boolean reverse = s.isSuccessorOf(s2);
 			if (reverse)
 				s2 = s;
@@ -277,8 +277,8 @@ public class SuperversionUtil implements UserTypes, Permissions {
 		// This is the same backward walk as findRenames. Backward steps use reverseChangeSet of
 		// the successor's changes.
 		for (int i = path.getStates().size() - 2; i >= 0; i--) {
-			State s1 = (State) path.getStates().get(i);
-			State s2 = (State) path.getStates().get(i + 1);
+			State s1 = path.getStates().get(i);
+			State s2 = path.getStates().get(i + 1);
 			if (s1.isSuccessorOf(s2))
 				result.add(reverseChangeSet(s1.asChangedState().getChangeSet().getChanges())); else
 				result.add(s2.asChangedState().getChangeSet().getChanges());
