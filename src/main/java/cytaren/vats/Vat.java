@@ -509,7 +509,7 @@ public class Vat {
 			try {
 				// Object's own methods answer for the proxy at once: equal only to itself, hash code and
 				// text of the target.
-				if (method.getDeclaringClass().equals(ClassLiteral.<Object>getClass("java/lang/Object")))
+				if (method.getDeclaringClass().equals(ClassLiteral.getClass("java/lang/Object")))
 					return method.getName().equals("equals") ? Boolean.valueOf(proxy == args[0]) : invokeMethod(far, method, args);
 				// The proxy's Method belongs to a _far interface. The public method with the same
 				// name and parameter types is looked up on the target's class. A missing one fails
@@ -533,7 +533,7 @@ public class Vat {
 				// If the declared return type is Promise, the promise is returned as is. Otherwise
 				// the caller gets a proxy of the target method's return type and can call it
 				// before the result exists.
-				if (method.getReturnType().equals(ClassLiteral.<Object>getClass("cytaren/vats/Promise")))
+				if (method.getReturnType().equals(ClassLiteral.getClass("cytaren/vats/Promise")))
 					return promise;
 				return promiseAsProxy(promise, moreSpecificMethod.getReturnType());
 			} catch (NoSuchMethodException any) {
