@@ -360,7 +360,7 @@ public class RMITest extends ProjectTestBase implements UserTypes {
         // The client stores the server's ID as its remote ID, not as its own ID.
         assertEquals(state.getID(), copy.getRemoteID());
         assertEquals(state.getType(), copy.getType());
-        if (state.getType() == 1)
+        if (state.getType() == State.CHANGED)
             checkChangeSet(state.asChangedState().getChangeSet(), copy.asChangedState().getChangeSet());
         assertEquals(SuperversionUtil.stateToString(state), SuperversionUtil.stateToString(copy));
         List<State.Changed> sstates = state.getSuccessors();
@@ -385,15 +385,15 @@ public class RMITest extends ProjectTestBase implements UserTypes {
     }
 
     /**
-     * For change types 0 and 2, the client's content reference is the negated server reference.
+     * For ADD and MODIFY changes, the client's content reference is the negated server reference.
      * For example, a server ref of 7 must appear as -7 on the client.
      */
     private void checkChange(Change r, Change c) {
         assertEquals(r.getType(), c.getType());
         assertEquals(r.getPath(), c.getPath());
         switch(r.getType()) {
-        case 0:
-        case 2:
+        case Change.ADD:
+        case Change.MODIFY:
             assertEquals(-((DataContents) r).getContents().getRef(), 
                     ((DataContents) c).getContents().getRef());
             break;
