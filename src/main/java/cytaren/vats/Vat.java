@@ -558,7 +558,7 @@ public class Vat {
 		/**
 		 * Removes this listener from it's vat.
 		 */
-		public void broken(Throwable value) {
+		public void broken(Throwable reason) {
 			removeOpenCallback(this);
 		}
 	}
