@@ -4,6 +4,7 @@ import cytaren.superversion.DownloadFailedException;
 import cytaren.superversion.LoginException;
 import cytaren.superversion.api.Project;
 import cytaren.superversion.api.ProjectManager;
+import cytaren.superversion.api.UserTypes;
 import cytaren.superversion.api.comm.ClientMarker;
 import cytaren.superversion.api.comm.ClientMetaChange;
 import cytaren.superversion.api.comm.ClientState;
@@ -50,7 +51,7 @@ class RemoteProjectImpl extends UnicastRemoteObject implements RemoteProject {
 	}
 
 	public ProjectAdmin loginToAdmin(String user, String password) throws RemoteException {
-		if (project.checkLogin(user, password) != 1)
+		if (project.checkLogin(user, password) != UserTypes.ADMIN)
 			throw new LoginException("Not an administrator: " + user);
 		return new ProjectAdminImpl(projectManager, project);
 	}

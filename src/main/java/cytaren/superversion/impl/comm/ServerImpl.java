@@ -5,6 +5,7 @@ import cytaren.superversion.ProjectNotFoundException;
 import cytaren.superversion.api.Clock;
 import cytaren.superversion.api.Project;
 import cytaren.superversion.api.ProjectManager;
+import cytaren.superversion.api.UserTypes;
 import cytaren.superversion.api.comm.RemoteProject;
 import cytaren.superversion.api.comm.Server;
 import cytaren.superversion.api.comm.Server01;
@@ -82,7 +83,7 @@ public class ServerImpl extends UnicastRemoteObject implements Server, Server01 
 		} catch (ProjectNotFoundException e) {
 			admin = projectManager.cmdCreateProject(SmyleImplementation.ADMIN_PROJECT);
 		}
-		if (admin.checkLogin(user, password) != 1)
+		if (admin.checkLogin(user, password) != UserTypes.ADMIN)
 			throw new LoginException("Not an administrator: " + user);
 		adminSessions++;
 		return new ServerAdminImpl(this, projectManager, admin);

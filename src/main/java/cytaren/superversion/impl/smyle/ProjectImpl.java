@@ -17,6 +17,7 @@ import cytaren.superversion.api.ProjectListener;
 import cytaren.superversion.api.SearchHit;
 import cytaren.superversion.api.SyncResult;
 import cytaren.superversion.api.State;
+import cytaren.superversion.api.UserTypes;
 import cytaren.superversion.api.WorkArea;
 import cytaren.superversion.api.comm.RemoteProject;
 import cytaren.superversion.tools.PatternPathFilter;
@@ -56,7 +57,7 @@ public class ProjectImpl implements Project {
 		// The initial states of all copies of a project correspond without any transfer.
 		db.update(SState8.getTypeInfo(), initial.remoteID(initial.id));
 		db.insert(SConfig.getTypeInfo(), new SConfig());
-		cmdAddUser("admin", "", 1);
+		cmdAddUser("admin", "", UserTypes.ADMIN);
 		db.insert(SMarker.getTypeInfo(), new SMarker(0, "HEAD", initial.id));
 	}
 
@@ -283,7 +284,7 @@ public class ProjectImpl implements Project {
 
 	public synchronized void cmdAddUser(String name, String password, int userType) {
 		db.delete(SUser.getTypeInfo(), new SUser_filter().nameEquals(name));
-		db.insert(SUser.getTypeInfo(), new SUser(0, name, password, userType == 1, userType));
+		db.insert(SUser.getTypeInfo(), new SUser(0, name, password, userType == UserTypes.ADMIN, userType));
 	}
 
 	private SUser user(String name) {
@@ -306,19 +307,19 @@ public class ProjectImpl implements Project {
 		SUser user = user(oldName);
 		if (user == null)
 			throw new SuperversionException("No user " + oldName);
-		if (user.type == 1 && userType != 1)
+		if (user.type == UserTypes.ADMIN && userType != UserTypes.ADMIN)
 			checkNotLastAdmin();
-		db.update(SUser.getTypeInfo(), user.name(newName).pass(password == null ? user.pass : password).admin(userType == 1).type(userType));
+		db.update(SUser.getTypeInfo(), user.name(newName).pass(password == null ? user.pass : password).admin(userType == UserTypes.ADMIN).type(userType));
 	}
 
 	public synchronized void cmdDeleteUser(String name) {
-		if (getUserType(name) == 1)
+		if (getUserType(name) == UserTypes.ADMIN)
 			checkNotLastAdmin();
 		db.delete(SUser.getTypeInfo(), new SUser_filter().nameEquals(name));
 	}
 
 	private void checkNotLastAdmin() {
-		if (db.select(SUser.getTypeInfo(), new SUser_filter().typeEquals(1)).size() <= 1)
+		if (db.select(SUser.getTypeInfo(), new SUser_filter().typeEquals(UserTypes.ADMIN)).size() <= 1)
 			throw new DeleteLastAdminException("The last administrator must stay");
 	}
 
