@@ -1,7 +1,6 @@
 package cytaren.superversion.tests;
 
 import cytaren.superversion.filesystem.CachedFileSystem;
-import cytaren.superversion.filesystem.Directory;
 import cytaren.superversion.filesystem.MutableDirectory;
 import cytaren.util.Logger;
 import cytaren.util.StdOutLogger;
@@ -64,7 +63,7 @@ public class CachedFileSystemTest extends XTestCase {
     // dir1's listing is first read after dir2's files were cleared. The expected 1 shows that the
     // sub-directory comes from the same cache entry as the direct lookup.
     assertEquals(1,
-      ((Directory) cfs.getDirectory("\\dir1").getContents(logger).getDirectories().get(0)).
+      cfs.getDirectory("\\dir1").getContents(logger).getDirectories().get(0).
         getContents(logger).getFiles().size());
   }
 

@@ -79,8 +79,8 @@ public class DirectoryMock implements MutableDirectory {
     int idx = path.indexOf('/');
     if (idx < 0) {
       for (int i = 0; i < files.size(); i++) {
-        if (((FileMock) files.get(i)).getName().equals(path))
-          return (FileMock) files.get(i);
+        if (files.get(i).getName().equals(path))
+          return files.get(i);
       }
       return null;
     }
@@ -90,8 +90,8 @@ public class DirectoryMock implements MutableDirectory {
   
   private DirectoryMock findDir(String name) {
     for (int i = 0; i < dirs.size(); i++) {
-      if (((DirectoryMock) dirs.get(i)).getName().equals(name))
-        return (DirectoryMock) dirs.get(i);
+      if (dirs.get(i).getName().equals(name))
+        return dirs.get(i);
     }
     return null;
   }

@@ -810,10 +810,10 @@ public class RMITest extends ProjectTestBase implements UserTypes {
             r = cproject.cmdSync().getMarkerSyncResult();
             // The marker is uploaded on the first pass and not again on the second.
             checkMarkerSyncResult(r, 0, 1 - i, 0);
-            Map markers = project.getMarkerMap();
+            Map<String, Integer> markers = project.getMarkerMap();
             assertEquals(1, markers.size());
             assertEquals(project.getInitialState().getSuccessors().get(0).getID(),
-                    ((Integer) markers.get("marker")).intValue());
+                    markers.get("marker").intValue());
         }
         cproject.cmdSetMarker("marker", cproject.getInitialState());
         r = cproject.cmdSync().getMarkerSyncResult();
@@ -923,14 +923,14 @@ public class RMITest extends ProjectTestBase implements UserTypes {
             // The second pass must download nothing, and markersMoved stays at 1.
             checkMarkerSyncResult(r, 1 - i, 0, 0);
             assertEquals(1, listener.markersMoved);
-            Map markers = project.getMarkerMap();
+            Map<String, Integer> markers = project.getMarkerMap();
             assertEquals(1, markers.size());
             assertEquals(project.getInitialState().getID(),
-                    ((Integer) markers.get("marker")).intValue());
+                    markers.get("marker").intValue());
             markers = cproject.getMarkerMap();
             assertEquals(1, markers.size());
             assertEquals(cproject.getInitialState().getID(),
-                    ((Integer) markers.get("marker")).intValue());
+                    markers.get("marker").intValue());
             assertListEquals(new MarkerHistoryEntry[] {
                     new MarkerHistoryEntry(cproject.getInitialState(), false, "user", clock.getTime()) },
                     cproject.getMarkerHistory("marker"));
@@ -1170,7 +1170,7 @@ public class RMITest extends ProjectTestBase implements UserTypes {
         addState();
         cproject.setRemoteProject(login());
         cproject.cmdSync();
-        ((State.Changed) cproject.getInitialState().getSuccessors().get(0)).cmdChangeDescriptionAndNotes(
+        cproject.getInitialState().getSuccessors().get(0).cmdChangeDescriptionAndNotes(
                 "newdesc", "newnotes");
         for (int i = 0; i < 2; i++) {
             cproject.cmdSync();
@@ -1179,7 +1179,7 @@ public class RMITest extends ProjectTestBase implements UserTypes {
             assertEquals("newnotes", state.getChangeSet().getNotes());
             assertEquals(1, state.getMetaHistory().size());
         }
-        ((State.Changed) project.getInitialState().getSuccessors().get(0)).cmdChangeDescriptionAndNotes(
+        project.getInitialState().getSuccessors().get(0).cmdChangeDescriptionAndNotes(
                 "desc3", "notes3");
         for (int i = 0; i < 2; i++) { // are the meta changes downloaded twice?
             cproject.cmdSync();
@@ -1191,10 +1191,10 @@ public class RMITest extends ProjectTestBase implements UserTypes {
         // desc4 on the server gets an earlier time than desc5 on the client, so desc5 must win on
         // both sides.
         clock.tick();
-        ((State.Changed) project.getInitialState().getSuccessors().get(0)).cmdChangeDescriptionAndNotes(
+        project.getInitialState().getSuccessors().get(0).cmdChangeDescriptionAndNotes(
                 "desc4", "notes4");
         long time3 = clock.tick();
-        ((State.Changed) cproject.getInitialState().getSuccessors().get(0)).cmdChangeDescriptionAndNotes(
+        cproject.getInitialState().getSuccessors().get(0).cmdChangeDescriptionAndNotes(
                 "desc5", "notes5");
         for (int i = 0; i < 2; i++) {
             cproject.cmdSync();
@@ -1213,12 +1213,12 @@ public class RMITest extends ProjectTestBase implements UserTypes {
             assertEquals(time3, cstate.getMetaHistory().get(2).getDate());
         }
         clock.tick();
-        ((State.Changed) cproject.getInitialState().getSuccessors().get(0)).cmdChangeDescriptionAndNotes(
+        cproject.getInitialState().getSuccessors().get(0).cmdChangeDescriptionAndNotes(
                 "desc6", "notes6");
         // This time the server edit is the later one, so desc7 must win and both histories reach 5
         // entries.
         long time5 = clock.tick();
-        ((State.Changed) project.getInitialState().getSuccessors().get(0)).cmdChangeDescriptionAndNotes(
+        project.getInitialState().getSuccessors().get(0).cmdChangeDescriptionAndNotes(
                 "desc7", "notes7");
         for (int i = 0; i < 2; i++) {
             cproject.cmdSync();
