@@ -1,6 +1,7 @@
 package cytaren.superversion.tests;
 
 import cytaren.superversion.api.Clock;
+import cytaren.superversion.api.PatternTypes;
 import cytaren.superversion.api.Project;
 import cytaren.superversion.api.State;
 import cytaren.superversion.api.WorkArea;
@@ -121,7 +122,7 @@ public class ApplicationTest extends XTestCase {
 
   /** Pattern dialogs take nothing that was not confirmed: Enter in an empty pattern, a file chosen before Cancel. */
   public void testPatternDialogsTakeOnlyConfirmedInput() throws Exception {
-    PatternDialog pattern = new PatternDialog(null, "New file type pattern", workArea, "", 10, false, false);
+    PatternDialog pattern = new PatternDialog(null, "New file type pattern", workArea, "", PatternTypes.IGNORE, false, false);
     ((JTextField) find(pattern, JTextField.class, null)).postActionEvent();
     assertFalse(pattern.isOK());
 

@@ -16,6 +16,7 @@ import cytaren.superversion.api.MarkerSyncResult;
 import cytaren.superversion.api.Merge;
 import cytaren.superversion.api.MergeDoneChange;
 import cytaren.superversion.api.ModifyFileChange;
+import cytaren.superversion.api.PatternTypes;
 import cytaren.superversion.api.Project;
 import cytaren.superversion.api.ProjectManager;
 import cytaren.superversion.api.State;
@@ -317,7 +318,7 @@ public class RMITest extends ProjectTestBase implements UserTypes {
         workDir.files.get(0).setContentsAndChangeDate("contents2".getBytes());
         // With this pattern in place, the commit records two changes. The assertion below depends
         // on that count.
-        workArea.cmdSetPatterns(Collections.singletonList(new Pattern("path1", 8)));
+        workArea.cmdSetPatterns(Collections.singletonList(new Pattern("path1", PatternTypes.BINARY)));
         commit();
         assertEquals(2, workArea.getCurrentState().asChangedState().getChangeSet().getChanges().size());
         downloadNewStates(1, false);

@@ -2,6 +2,7 @@ package cytaren.superversion.tests;
 
 import cytaren.superversion.ProjectNotFoundException;
 import cytaren.superversion.api.Clock;
+import cytaren.superversion.api.PatternTypes;
 import cytaren.superversion.api.ProjectManager;
 import cytaren.superversion.filesystem.FileSystem;
 import cytaren.superversion.impl.smyle.SmyleImplementation;
@@ -29,7 +30,7 @@ public class SmyleProjectManagerTest extends ProjectTestBase {
     projectManager.cmdCreateProject("another");
     assertListEquals(new String[] { "another", "test" }, projectManager.getProjectNames());
     String name = addState();
-    workArea.cmdSetPatterns(Collections.singletonList(new Pattern("*.bin", 8)));
+    workArea.cmdSetPatterns(Collections.singletonList(new Pattern("*.bin", PatternTypes.BINARY)));
     project.cmdSetServerName("server");
     projectManager.close();
     assertTrue(new File(dir, "test/in-use.flag").createNewFile());
@@ -41,7 +42,7 @@ public class SmyleProjectManagerTest extends ProjectTestBase {
     workArea = project.getWorkArea(0);
     assertEquals("(1.2)", project.stateToString(workArea.getCurrentState()));
     assertEquals("contents", getStringContents(workArea.getCurrentState().asDirectory().getFile(name).getContents()));
-    assertEquals(Collections.singletonList(new Pattern("*.bin", 8)), workArea.getPatterns());
+    assertEquals(Collections.singletonList(new Pattern("*.bin", PatternTypes.BINARY)), workArea.getPatterns());
     try {
       reopened.openProject("missing");
       fail("no exception");

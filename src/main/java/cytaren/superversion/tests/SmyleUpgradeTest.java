@@ -3,6 +3,7 @@ package cytaren.superversion.tests;
 import cytaren.smyle.Database;
 import cytaren.superversion.api.Clock;
 import cytaren.superversion.api.MarkerHistoryEntry;
+import cytaren.superversion.api.PatternTypes;
 import cytaren.superversion.api.ProjectManager;
 import cytaren.superversion.api.State;
 import cytaren.superversion.filesystem.FileSystem;
@@ -60,7 +61,7 @@ public class SmyleUpgradeTest extends ProjectTestBase {
       setProject(projectManager.openProject(projectName));
       State state = project.getInitialState().getSuccessors().get(0);
       assertEquals("contents", getStringContents(state.asDirectory().getFile(name).getContents()));
-      assertEquals(Collections.singletonList(new Pattern("*.log", 10)), project.getWorkArea(0).getPatterns());
+      assertEquals(Collections.singletonList(new Pattern("*.log", PatternTypes.IGNORE)), project.getWorkArea(0).getPatterns());
       assertEquals(new MarkerHistoryEntry(state, false, "admin", 7), project.getMarkerHistory("HEAD").get(0));
       projectManager.close();
     }

@@ -2,6 +2,7 @@ package cytaren.superversion.tests;
 
 import cytaren.superversion.api.Change;
 import cytaren.superversion.api.Clock;
+import cytaren.superversion.api.PatternTypes;
 import cytaren.superversion.api.ProjectManager;
 import cytaren.superversion.api.State;
 import cytaren.superversion.filesystem.FileSystem;
@@ -22,8 +23,8 @@ public class WorkAreaTest extends ProjectTestBase {
     workDir.files.add(new FileMock("a.txt", "text"));
     workDir.files.add(new FileMock("b.log", "log"));
     workDir.files.add(new FileMock("c.dat", new byte[] { 1, 0, 2 }));
-    workArea.cmdSetPatterns(Arrays.asList(new Pattern("**/*.log", 10), new Pattern("a.txt", 8)));
-    assertEquals(Arrays.asList(new Pattern("**/*.log", 10), new Pattern("a.txt", 8)), workArea.getPatterns());
+    workArea.cmdSetPatterns(Arrays.asList(new Pattern("**/*.log", PatternTypes.IGNORE), new Pattern("a.txt", PatternTypes.BINARY)));
+    assertEquals(Arrays.asList(new Pattern("**/*.log", PatternTypes.IGNORE), new Pattern("a.txt", PatternTypes.BINARY)), workArea.getPatterns());
     assertEquals(2, findFileChanges().size());
     commit();
     State.Changed state = workArea.getCurrentState().asChangedState();
@@ -33,10 +34,10 @@ public class WorkAreaTest extends ProjectTestBase {
     assertTrue(state.asDirectory().getFile("c.dat").getContents().isBinary());
     assertNull(state.asDirectory().getFile("b.log"));
 
-    workArea.cmdSetPatterns(Arrays.asList(new Pattern("a.txt", 8)));
+    workArea.cmdSetPatterns(Arrays.asList(new Pattern("a.txt", PatternTypes.BINARY)));
     assertEquals(1, findFileChanges().size());
     commit();
     assertEquals(Change.REMOVE_PATTERN, workArea.getCurrentState().asChangedState().getChangeSet().getChanges().get(0).getType());
-    assertEquals(Arrays.asList(new Pattern("a.txt", 8)), workArea.getPatterns());
+    assertEquals(Arrays.asList(new Pattern("a.txt", PatternTypes.BINARY)), workArea.getPatterns());
   }
 }
