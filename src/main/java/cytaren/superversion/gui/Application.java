@@ -395,7 +395,7 @@ public class Application extends JFrame {
 		dialog.setVisible(true);
 		if (dialog.isOK()) {
 			List<Pattern> patterns = new ArrayList<Pattern>(workArea.getPatterns());
-			patterns.add(0, new Pattern(dialog.getPath(), dialog.getType_2()));
+			patterns.add(0, new Pattern(dialog.getPath(), dialog.getPatternType()));
 			workArea.cmdSetPatterns(patterns);
 			refresh();
 		}

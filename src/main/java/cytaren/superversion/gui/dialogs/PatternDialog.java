@@ -23,7 +23,7 @@ import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 
 /**
- * Modal editor for a single pattern. Callers read isOK(), getPath() and getType_2() after it
+ * Modal editor for a single pattern. Callers read isOK(), getPath() and getPatternType() after it
  * closes.
  */
 public class PatternDialog extends SuperversionDialog implements Updatable
@@ -55,7 +55,7 @@ public class PatternDialog extends SuperversionDialog implements Updatable
 		this.workArea = workArea;
 
 		getContentPane().add("t", new JLabel("File Type:"));
-		// If type matches no id, the combo box keeps its first entry, and getType_2() then returns
+		// If type matches no id, the combo box keeps its first entry, and getPatternType() then returns
 		// 7.
 		for (int i = 0; i < typeIds.length; i++)
 			if (typeIds[i] == type)
@@ -168,7 +168,7 @@ public class PatternDialog extends SuperversionDialog implements Updatable
 		return ok;
 	}
 
-	public int getType_2()
+	public int getPatternType()
 	{
 		return typeIds[cmbType.getSelectedIndex()];
 	}

@@ -216,7 +216,7 @@ public class PatternsDialog extends SuperversionDialog implements TableModelList
 			if (dialog.isOK())
 			{
 				// The edited pattern replaces the old one in place, so its position is kept.
-				patterns.set(row, new Pattern(dialog.getPath(), dialog.getType_2()));
+				patterns.set(row, new Pattern(dialog.getPath(), dialog.getPatternType()));
 				workArea.cmdSetPatterns(patterns);
 				refresh();
 			}
@@ -235,7 +235,7 @@ public class PatternsDialog extends SuperversionDialog implements TableModelList
 			if (dialog.isOK())
 			{
 				// New patterns go to the top of the list.
-				patterns.add(0, new Pattern(dialog.getPath(), dialog.getType_2()));
+				patterns.add(0, new Pattern(dialog.getPath(), dialog.getPatternType()));
 				workArea.cmdSetPatterns(patterns);
 				refresh();
 			}
