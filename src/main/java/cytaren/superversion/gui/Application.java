@@ -5,6 +5,7 @@ import cytaren.superversion.api.Change;
 import cytaren.superversion.api.Clock;
 import cytaren.superversion.api.LoginAgent;
 import cytaren.superversion.api.MarkerConflict;
+import cytaren.superversion.api.PatternTypes;
 import cytaren.superversion.api.Project;
 import cytaren.superversion.api.ProjectListener;
 import cytaren.superversion.api.ProjectManager;
@@ -391,7 +392,7 @@ public class Application extends JFrame {
 	}
 
 	private void patternForSelectedFile() {
-		PatternDialog dialog = new PatternDialog(this, "Pattern for this file", workArea, selectedPath(), 10, true, true);
+		PatternDialog dialog = new PatternDialog(this, "Pattern for this file", workArea, selectedPath(), PatternTypes.IGNORE, true, true);
 		dialog.setVisible(true);
 		if (dialog.isOK()) {
 			List<Pattern> patterns = new ArrayList<Pattern>(workArea.getPatterns());

@@ -28,8 +28,8 @@ public class ProjectHistoryActions {
     public void updateActionStates() {
         State state = changeGraphPanel != null ? changeGraphPanel.getSelectableState() : null;
         boolean stateSelected = state != null;
-        // type 1 marks a state that carries a change set
-        boolean changedState = stateSelected && state.getType() == 1;
+        // a changed state carries a change set
+        boolean changedState = stateSelected && state.getType() == State.CHANGED;
 
         inspectAction.setEnabled(stateSelected);
         inspectStateAction.setEnabled(stateSelected);

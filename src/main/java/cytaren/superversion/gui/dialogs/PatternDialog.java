@@ -1,5 +1,6 @@
 package cytaren.superversion.gui.dialogs;
 
+import cytaren.superversion.api.PatternTypes;
 import cytaren.superversion.api.WorkArea;
 import cytaren.superversion.gui.CancelButton;
 import cytaren.superversion.gui.GUIUtil;
@@ -35,7 +36,7 @@ public class PatternDialog extends SuperversionDialog implements Updatable
 	static final String[] typeNames = { "Auto", "Binary", "Text", "Ignore" };
 
 	// pattern type ids, in the same order as typeNames
-	static final int[] typeIds = { 7, 8, 9, 10 };
+	static final int[] typeIds = { PatternTypes.AUTO, PatternTypes.BINARY, PatternTypes.TEXT, PatternTypes.IGNORE };
 
 	WorkArea workArea;
 
@@ -56,7 +57,7 @@ public class PatternDialog extends SuperversionDialog implements Updatable
 
 		getContentPane().add("t", new JLabel("File Type:"));
 		// If type matches no id, the combo box keeps its first entry, and getPatternType() then returns
-		// 7.
+		// AUTO.
 		for (int i = 0; i < typeIds.length; i++)
 			if (typeIds[i] == type)
 				cmbType.setSelectedIndex(i);

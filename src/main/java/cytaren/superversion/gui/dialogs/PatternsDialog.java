@@ -1,5 +1,6 @@
 package cytaren.superversion.gui.dialogs;
 
+import cytaren.superversion.api.PatternTypes;
 import cytaren.superversion.api.WorkArea;
 import cytaren.superversion.gui.Application;
 import cytaren.superversion.gui.CancelButton;
@@ -228,9 +229,9 @@ public class PatternsDialog extends SuperversionDialog implements TableModelList
 		public void actionPerformed(ActionEvent e)
 		{
 			ArrayList<Pattern> patterns = new ArrayList<Pattern>(workArea.getPatterns());
-			// A new pattern starts with an empty path and type 10, which PatternDialog pairs with
+			// A new pattern starts with an empty path and type IGNORE, which PatternDialog pairs with
 			// "Ignore".
-			PatternDialog dialog = new PatternDialog((Frame) getOwner(), "New file type pattern", workArea, "", 10, false, false);
+			PatternDialog dialog = new PatternDialog((Frame) getOwner(), "New file type pattern", workArea, "", PatternTypes.IGNORE, false, false);
 			dialog.setVisible(true);
 			if (dialog.isOK())
 			{
