@@ -424,9 +424,8 @@ public class Application extends JFrame {
 
 	/** The marker the user chooses, or null. */
 	private String chooseMarker(String title) {
-		Object name = JOptionPane.showInputDialog(this, "Marker:", title, JOptionPane.QUESTION_MESSAGE, null,
+		return (String) JOptionPane.showInputDialog(this, "Marker:", title, JOptionPane.QUESTION_MESSAGE, null,
 				project.getMarkerMap().keySet().toArray(), null);
-		return (String) name;
 	}
 
 	private void exit() {

@@ -58,7 +58,7 @@ public class FileHistoryFrame extends JFrame implements PopupMenuFactory {
           // reconstructed.
           int row = table.getSelectedRow();
           if (row >= 0) {
-            SearchHit hit = (SearchHit) model.getList().get(row);
+            SearchHit hit = model.getList().get(row);
             workArea.reconstructFile(file, hit.getState());
           }
         }
@@ -95,7 +95,7 @@ public class FileHistoryFrame extends JFrame implements PopupMenuFactory {
         
         int row = table.getSelectedRow();
         if (row >= 0) {
-          SearchHit hit = (SearchHit) model.getList().get(row);
+          SearchHit hit = model.getList().get(row);
           Component comp = GUIUtil.showChangeDetail(hit.getChange());
           if (comp != null)
             detailPane.add(BorderLayout.CENTER, comp);

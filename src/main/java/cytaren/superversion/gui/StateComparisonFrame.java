@@ -103,8 +103,7 @@ public class StateComparisonFrame extends JFrame implements PopupMenuFactory {
 	 */
 	private Change getSelectedChange() {
         int row = table.getSelectedRow();
-        Change change = row >= 0 ? model.getList().get(row).getChange() : null;
-        return change;
+        return row >= 0 ? model.getList().get(row).getChange() : null;
     }
 	
 	/**
