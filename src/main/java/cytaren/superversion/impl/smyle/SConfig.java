@@ -86,18 +86,17 @@ public final class SConfig extends Struct<SConfig> {
 	}
 
 	public SConfig(Buffer b) {
-		// Read in the same order writeType writes. Each int comes back as a long and is narrowed,
-		// so a stored value outside int range keeps only its low 32 bits.
-		mruWorkArea = (int) b.readLong();
+		// Read in the same order writeType writes.
+		mruWorkArea = b.readLong();
 		serverName = b.readString();
 		remoteProjectName = b.readString();
 		remoteUser = b.readString();
 		remotePass = b.readString();
-		lastMarkerChange = (int) b.readLong();
-		clientID = (int) b.readLong();
-		lastClientID = (int) b.readLong();
-		lastMetaUpload = (int) b.readLong();
-		lastMetaDownload = (int) b.readLong();
+		lastMarkerChange = b.readLong();
+		clientID = b.readLong();
+		lastClientID = b.readLong();
+		lastMetaUpload = b.readLong();
+		lastMetaDownload = b.readLong();
 	}
 
 	/**

@@ -62,10 +62,10 @@ public final class SData extends Struct<SData> {
 	}
 
 	public SData(Buffer b) {
-		// Read in writeType's order. The ints are narrowed from longs.
-		id = (int) b.readLong();
+		// Read in writeType's order.
+		id = b.readLong();
 		MCOP.readSeq(b, data);
-		link = (int) b.readLong();
+		link = b.readLong();
 	}
 
 	public SData(SData orig) {
