@@ -21,10 +21,10 @@ import javax.swing.Timer;
 public class LogView extends TextView {
   /**
    * Matches a line break only when another character follows, so a trailing break is left for
-   * regexp2.
+   * trailingLineBreak.
    */
-  private static Pattern regexp = Pattern.compile("(\r\n|\r|\n)(?=.)");
-  private static Pattern regexp2 = Pattern.compile("\r\n|\r|\n$");
+  private static Pattern innerLineBreak = Pattern.compile("(\r\n|\r|\n)(?=.)");
+  private static Pattern trailingLineBreak = Pattern.compile("\r\n|\r|\n$");
   private StringBuffer logBuf = new StringBuffer();
   /**
    * True when the next text starts a new line and must get a date prefix.
@@ -53,9 +53,9 @@ public class LogView extends TextView {
       newLine = false;
     }
     // start each following line with a break and the date
-    s = regexp.matcher(s).replaceAll("<br>" + date);
+    s = innerLineBreak.matcher(s).replaceAll("<br>" + date);
     // a trailing line break ends the message
-    Matcher matcher = regexp2.matcher(s);
+    Matcher matcher = trailingLineBreak.matcher(s);
 
     if (matcher.find()) {
       s = matcher.replaceFirst("<br>");
