@@ -2,7 +2,6 @@ package cytaren.superversion.impl.smyle;
 
 import cytaren.smyle.meta.Cascade;
 import cytaren.smyle.meta.Filter;
-import cytaren.smyle.meta.Function;
 import cytaren.smyle.meta.ToLowerCase;
 
 /**
@@ -30,7 +29,7 @@ public class SChange3_filter
 	{
 		// The field value goes through ToLowerCase and the operand through String.toLowerCase, so
 		// a match needs both sides lowered; a null operand throws NullPointerException here.
-		clauses.add(new Filter.FunctionEquals<SChange3,String>(SChange3_filter.this, new Cascade<SChange3,String,String>(SChange3.f_file, (Function) ToLowerCase.INSTANCE), operand.toLowerCase()));
+		clauses.add(new Filter.FunctionEquals<SChange3,String>(SChange3_filter.this, new Cascade<SChange3,String,String>(SChange3.f_file, ToLowerCase.INSTANCE), operand.toLowerCase()));
 		return this;
 	}
 	public SChange3_filter newContentsDataRefEquals(int operand)
@@ -50,7 +49,7 @@ public class SChange3_filter
 	}
 	public SChange3_filter commentEqualsIgnoreCase(String operand)
 	{
-		clauses.add(new Filter.FunctionEquals<SChange3,String>(SChange3_filter.this, new Cascade<SChange3,String,String>(SChange3.f_comment, (Function) ToLowerCase.INSTANCE), operand.toLowerCase()));
+		clauses.add(new Filter.FunctionEquals<SChange3,String>(SChange3_filter.this, new Cascade<SChange3,String,String>(SChange3.f_comment, ToLowerCase.INSTANCE), operand.toLowerCase()));
 		return this;
 	}
 	public SChange3_filter orderByType()

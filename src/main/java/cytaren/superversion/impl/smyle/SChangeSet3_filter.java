@@ -2,7 +2,6 @@ package cytaren.superversion.impl.smyle;
 
 import cytaren.smyle.meta.Cascade;
 import cytaren.smyle.meta.Filter;
-import cytaren.smyle.meta.Function;
 import cytaren.smyle.meta.ToLowerCase;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class SChangeSet3_filter
 	{
 		// Field value goes through ToLowerCase and operand through String.toLowerCase; a null
 		// operand throws NullPointerException.
-		clauses.add(new Filter.FunctionEquals<SChangeSet3,String>(SChangeSet3_filter.this, new Cascade<SChangeSet3,String,String>(SChangeSet3.f_description, (Function) ToLowerCase.INSTANCE), operand.toLowerCase()));
+		clauses.add(new Filter.FunctionEquals<SChangeSet3,String>(SChangeSet3_filter.this, new Cascade<SChangeSet3,String,String>(SChangeSet3.f_description, ToLowerCase.INSTANCE), operand.toLowerCase()));
 		return this;
 	}
 	public SChangeSet3_filter notesEquals(String operand)
@@ -42,7 +41,7 @@ public class SChangeSet3_filter
 	}
 	public SChangeSet3_filter notesEqualsIgnoreCase(String operand)
 	{
-		clauses.add(new Filter.FunctionEquals<SChangeSet3,String>(SChangeSet3_filter.this, new Cascade<SChangeSet3,String,String>(SChangeSet3.f_notes, (Function) ToLowerCase.INSTANCE), operand.toLowerCase()));
+		clauses.add(new Filter.FunctionEquals<SChangeSet3,String>(SChangeSet3_filter.this, new Cascade<SChangeSet3,String,String>(SChangeSet3.f_notes, ToLowerCase.INSTANCE), operand.toLowerCase()));
 		return this;
 	}
 	public SChangeSet3_filter orderByDescription()

@@ -2,7 +2,6 @@ package cytaren.superversion.impl.smyle;
 
 import cytaren.smyle.meta.Cascade;
 import cytaren.smyle.meta.Filter;
-import cytaren.smyle.meta.Function;
 import cytaren.smyle.meta.ToLowerCase;
 
 public class SFileComment_filter extends Filter<SFileComment>

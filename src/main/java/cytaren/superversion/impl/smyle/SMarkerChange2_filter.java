@@ -2,7 +2,6 @@ package cytaren.superversion.impl.smyle;
 
 import cytaren.smyle.meta.Cascade;
 import cytaren.smyle.meta.Filter;
-import cytaren.smyle.meta.Function;
 import cytaren.smyle.meta.ToLowerCase;
 
 /**
@@ -29,8 +28,8 @@ public class SMarkerChange2_filter extends Filter<SMarkerChange2> {
    public SMarkerChange2_filter markerEqualsIgnoreCase(String val) {
       // Matches case-insensitively by lowercasing the stored marker through Cascade and comparing
       // it with the lowercased argument. A null val throws NullPointerException here, when the
-      // clause is built. The raw Function cast only adapts ToLowerCase's generic type.
-      clauses.add(new FunctionEquals<SMarkerChange2, String>(this, new Cascade<SMarkerChange2, String, String>(SMarkerChange2.f_marker, (Function<String, String>) (Function) ToLowerCase.INSTANCE), val.toLowerCase()));
+      // clause is built.
+      clauses.add(new FunctionEquals<SMarkerChange2, String>(this, new Cascade<SMarkerChange2, String, String>(SMarkerChange2.f_marker, ToLowerCase.INSTANCE), val.toLowerCase()));
       return this;
    }
 
@@ -51,7 +50,7 @@ public class SMarkerChange2_filter extends Filter<SMarkerChange2> {
 
    public SMarkerChange2_filter userEqualsIgnoreCase(String val) {
       // Same lowercase-both-sides comparison as markerEqualsIgnoreCase, applied to the user field.
-      clauses.add(new FunctionEquals<SMarkerChange2, String>(this, new Cascade<SMarkerChange2, String, String>(SMarkerChange2.f_user, (Function<String, String>) (Function) ToLowerCase.INSTANCE), val.toLowerCase()));
+      clauses.add(new FunctionEquals<SMarkerChange2, String>(this, new Cascade<SMarkerChange2, String, String>(SMarkerChange2.f_user, ToLowerCase.INSTANCE), val.toLowerCase()));
       return this;
    }
 

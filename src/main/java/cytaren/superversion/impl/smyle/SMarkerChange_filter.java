@@ -2,7 +2,6 @@ package cytaren.superversion.impl.smyle;
 
 import cytaren.smyle.meta.Cascade;
 import cytaren.smyle.meta.Filter;
-import cytaren.smyle.meta.Function;
 import cytaren.smyle.meta.ToLowerCase;
 
 /**
@@ -29,7 +28,7 @@ public class SMarkerChange_filter extends Filter<SMarkerChange> {
    public SMarkerChange_filter markerEqualsIgnoreCase(String val) {
       // Lowercases both the stored marker and the argument before comparing. A null val fails with
       // NullPointerException while the clause is built.
-      clauses.add(new FunctionEquals<SMarkerChange, String>(this, new Cascade<SMarkerChange, String, String>(SMarkerChange.f_marker, (Function<String, String>) (Function) ToLowerCase.INSTANCE), val.toLowerCase()));
+      clauses.add(new FunctionEquals<SMarkerChange, String>(this, new Cascade<SMarkerChange, String, String>(SMarkerChange.f_marker, ToLowerCase.INSTANCE), val.toLowerCase()));
       return this;
    }
 

@@ -2,7 +2,6 @@ package cytaren.superversion.impl.smyle;
 
 import cytaren.smyle.meta.Cascade;
 import cytaren.smyle.meta.Filter;
-import cytaren.smyle.meta.Function;
 import cytaren.smyle.meta.ToLowerCase;
 
 /**
@@ -23,7 +22,7 @@ public class SMarker_filter extends Filter<SMarker> {
    public SMarker_filter nameEqualsIgnoreCase(String val) {
       // Case-insensitive name match: the stored name passes through ToLowerCase and is compared
       // with val.toLowerCase(). A null val throws immediately.
-      clauses.add(new FunctionEquals<SMarker, String>(this, new Cascade<SMarker, String, String>(SMarker.f_name, (Function<String, String>) (Function) ToLowerCase.INSTANCE), val.toLowerCase()));
+      clauses.add(new FunctionEquals<SMarker, String>(this, new Cascade<SMarker, String, String>(SMarker.f_name, ToLowerCase.INSTANCE), val.toLowerCase()));
       return this;
    }
 

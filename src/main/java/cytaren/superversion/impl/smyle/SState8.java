@@ -383,9 +383,9 @@ public final class SState8 extends Struct<SState8> {
 	/**
 	 * Reads through changeSet, so these cascades see whatever changeSet currently holds.
 	 */
-	public static final Function<SState8, ArrayList<SChange3>> f_changeSet_changes = (Function) new Cascade(f_changeSet, SChangeSet3.f_changes);
-	public static final Function<SState8, String> f_changeSet_description = (Function) new Cascade(f_changeSet, SChangeSet3.f_description);
-	public static final Function<SState8, String> f_changeSet_notes = (Function) new Cascade(f_changeSet, SChangeSet3.f_notes);
+	public static final Function<SState8, ArrayList<SChange3>> f_changeSet_changes = new Cascade(f_changeSet, SChangeSet3.f_changes);
+	public static final Function<SState8, String> f_changeSet_description = new Cascade(f_changeSet, SChangeSet3.f_description);
+	public static final Function<SState8, String> f_changeSet_notes = new Cascade(f_changeSet, SChangeSet3.f_notes);
 	public static final Field<SState8, Integer> f_remoteID = new Field<SState8, Integer>(5);
 	public static final Field<SState8, Integer> f_major = new Field<SState8, Integer>(6);
 	public static final Field<SState8, Integer> f_minor = new Field<SState8, Integer>(7);

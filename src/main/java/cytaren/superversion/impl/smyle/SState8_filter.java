@@ -2,7 +2,6 @@ package cytaren.superversion.impl.smyle;
 
 import cytaren.smyle.meta.Cascade;
 import cytaren.smyle.meta.Filter;
-import cytaren.smyle.meta.Function;
 import cytaren.smyle.meta.ToLowerCase;
 
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ public class SState8_filter extends Filter<SState8> {
 	 * here, at the point the clause is built.
 	 */
 	public SState8_filter userEqualsIgnoreCase(String user) {
-		clauses.add(new FunctionEquals<SState8, String>(this, (Function) new Cascade(SState8.f_user, (Function) ToLowerCase.INSTANCE), user.toLowerCase()));
+		clauses.add(new FunctionEquals<SState8, String>(this, new Cascade(SState8.f_user, ToLowerCase.INSTANCE), user.toLowerCase()));
 		return this;
 	}
 
