@@ -331,13 +331,13 @@ public class Vat {
 	/**
 	 * Makes an object available under a public name in this vat.
 	 * @param name the public name of the object
-	 * @param far the object to register
+	 * @param object the object to register
 	 * @return the far reference that was registered
 	 */
-	public synchronized Object registerObject(String name, Object far) {
-		Object local = asFarReference(far);
-		publicObjects.put(name, local);
-		return local;
+	public synchronized Object registerObject(String name, Object object) {
+		Object far = asFarReference(object);
+		publicObjects.put(name, far);
+		return far;
 	}
 
 	/**
