@@ -36,7 +36,7 @@ public class PatternDialog extends SuperversionDialog implements Updatable
 	static final String[] typeNames = { "Auto", "Binary", "Text", "Ignore" };
 
 	// pattern type ids, in the same order as typeNames
-	static final int[] typeIds = { PatternTypes.AUTO, PatternTypes.BINARY, PatternTypes.TEXT, PatternTypes.IGNORE };
+	static final int[] typeIds = PatternTypes.PATTERN_TYPES;
 
 	WorkArea workArea;
 
